@@ -13,16 +13,16 @@ import pl.obsalix.iwamobilesdk.IWA;
 import pl.obsalix.rodo.RodoAppConnector;
 import pl.obsalix.rodo.RodoConfig;
 
-import unnamed.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import unnamed.AppSettings;
-import unnamed.DebugLog;
+import timber.log.Timber;
 import unnamed.ApplicationRegistry;
-import unnamed.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import unnamed.DebugConfig;
 import unnamed.TrackingListener;
 import unnamed.StartupInitializer;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import unnamed.RemoteConfig;
 
 /**
@@ -62,7 +62,7 @@ public class App extends Application implements TrackingListener {
         AppSettings.Companion.getInstance(this).setEnabled(true);
 
         //forward info-level log messages to logcat
-        DebugLog.plant(new DebugLog.Tree() {
+        Timber.plant(new Timber.Tree() {
             @Override
             public void log(int priority, String tag, String message, Throwable t) {
                 // Only INFO messages reach logcat; every other priority is dropped.

@@ -56,9 +56,9 @@ import unnamed.TipsFragment;
 import unnamed.DietFragment;
 import unnamed.FeedingFragment;
 import unnamed.DateFormats;
-import unnamed.StartFragment;
+import unnamed.StartNextFragment;
 import unnamed.Reminder;
-import unnamed.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import unnamed.ChartsInitialFragment;
 import unnamed.AnalyticsHelper;
 
@@ -249,7 +249,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
     public void markDateBlue(Date dateToMarkBlue) {
         // calendarFragment is only assigned when the calendar screen is shown; before that it is
         // null.
-        calendarFragment.setBackgroundDrawableForDate(ContextCompatHelper.getDrawable(getApplicationContext(), R.color.blue_transparent), dateToMarkBlue);
+        calendarFragment.setBackgroundDrawableForDate(ContextCompat.getDrawable(getApplicationContext(), R.color.blue_transparent), dateToMarkBlue);
     }
 
     /**
@@ -303,7 +303,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
             case R.id.menu_start:
                 AnalyticsHelper.logEvent(mFirebaseAnalytics, TrackingEvent.CLICK_48);
                 setToolbarTitle(R.string.menu_start);
-                currentFragment = new StartFragment();
+                currentFragment = new StartNextFragment();
                 break;
             case R.id.menu_start_initial:
                 AnalyticsHelper.logEvent(mFirebaseAnalytics, TrackingEvent.CLICK_48);
@@ -554,13 +554,13 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
                 // Only ids below 700 are marked. handleReminderIntent sends ids of 700 and above
                 // to the feeding screen, so both thresholds must stay equal.
                 if (reminder.getId() < 700) {
-                    markDateBlue(reminder.getDate().toDate());
+                    markDateBlue(reminder.getDateTime().toDate());
                 }
             }
         }
 
         // Mark current day as selected
-        calendarFragment.setBackgroundDrawableForDate(ContextCompatHelper.getDrawable(getApplicationContext(),
+        calendarFragment.setBackgroundDrawableForDate(ContextCompat.getDrawable(getApplicationContext(),
                 R.drawable.background_calendar_today), DateTime.now().toDate());
         calendarFragment.setTextColorForDate(R.color.white, DateTime.now().toDate());
     }
