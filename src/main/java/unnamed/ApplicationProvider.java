@@ -2,9 +2,12 @@ package unnamed;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 public final class ApplicationProvider
         implements
-        ValueFactory<Application> {
+        Factory<Application> {
     public final ApplicationModule module;
 
     public ApplicationProvider(ApplicationModule module) {
@@ -16,7 +19,7 @@ public final class ApplicationProvider
     }
 
     public static Application provideApplication(ApplicationModule instance) {
-        return NullChecks.requireNonNull(instance.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.Transport;
+
 public interface ByteCodecFactory {
     <T> Transport<T> createCacheWithTransform(String cacheName, Class<T> objectClass,
                                         final Encoding encoding,

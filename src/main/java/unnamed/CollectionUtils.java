@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.collect.Maps;
+import com.google.common.collect.Sets;
+
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Map;
@@ -27,14 +30,14 @@ public final class CollectionUtils {
 	}
 
 	public static <K, V> Map<K, V> newHashMap(int expectedSize) {
-	    return SizedHashMap.withExpectedSize(expectedSize);
+	    return Maps.newHashMapWithExpectedSize(expectedSize);
 	}
 
 	public static <E> Set<E> newHashSet(int expectedSize) {
-        return SizedHashSet.withExpectedSize(expectedSize);
+        return Sets.newHashSetWithExpectedSize(expectedSize);
     }
 
 	public static <E> Set<E> newLinkedHashSet(int expectedSize) {
-        return SizedLinkedHashSet.withExpectedSize(expectedSize);
+        return Sets.newLinkedHashSetWithExpectedSize(expectedSize);
     }
 }

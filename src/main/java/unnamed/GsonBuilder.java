@@ -1,11 +1,24 @@
 package unnamed;
 
 import com.google.gson.FieldNamingPolicy;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonSerializer;
 import com.google.gson.LongSerializationPolicy;
 import com.google.gson.ReflectionAccessFilter;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.ToNumberStrategy;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Excluder;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 import com.google.gson.internal.bind.TreeTypeAdapter;
 import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.internal.sql.SqlTypesSupport;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -29,7 +42,7 @@ public final class GsonBuilder {
     public final List<TypeAdapterFactory> factories = new ArrayList<>();
     public final List<TypeAdapterFactory> hierarchyFactories = new ArrayList<>();
     public boolean serializeNulls = false;
-    public String datePattern = Gson.DEFAULT_DATE_PATTERN;
+    public String datePattern = null;
     public int dateStyle = DateFormat.DEFAULT;
     public int timeStyle = DateFormat.DEFAULT;
     public boolean complexMapKeySerialization = false;
@@ -39,8 +52,8 @@ public final class GsonBuilder {
     public boolean excludeFieldsWithoutExpose = false;
     public boolean lenient = false;
     public boolean escapeHtmlChars = true;
-    public ToNumberStrategy objectToNumberStrategy = Gson.DEFAULT_OBJECT_TO_NUMBER_STRATEGY;
-    public ToNumberStrategy numberToNumberStrategy = Gson.DEFAULT_NUMBER_TO_NUMBER_STRATEGY;
+    public ToNumberStrategy objectToNumberStrategy = ToNumberPolicy.DOUBLE;
+    public ToNumberStrategy numberToNumberStrategy = ToNumberPolicy.LAZILY_PARSED_NUMBER;
     public final LinkedList<ReflectionAccessFilter> reflectionAccessFilters = new LinkedList<>();
 
     /**
@@ -90,7 +103,7 @@ public final class GsonBuilder {
         }
         if (isSerializer || typeAdapter instanceof JsonDeserializer) {
             TypeToken typeToken = TypeToken.get(type);
-            factories.add(TreeTypeAdapter.g(typeToken, typeAdapter));
+            factories.add(TreeTypeAdapter.newFactoryWithMatchRawType(typeToken, typeAdapter));
         }
         if (typeAdapter instanceof TypeAdapter) {
             TypeAdapterFactory factory = TypeAdapters.newFactory(TypeToken.get(type), (TypeAdapter)typeAdapter);
@@ -109,4 +122,20 @@ public final class GsonBuilder {
         Collections.reverse(hierarchyFactories);
         factories.addAll(hierarchyFactories);
         addDateTypeAdapters(datePattern, dateStyle, timeStyle, factories);
-        return new Gson(excluder, fieldNamingPolicy, new HashMap<Type, InstanceCreator<?>>(instanceCreators),        serializeNulls, complexMapKeySerialization,excludeFieldsWithoutExpose, htmlSafe, prettyPrinting, lenient,   generateNonExecutableJson, escapeHtmlChars, longSerializationPolicy,datePattern, dateStyle, timeStyle,new ArrayList<>(this.factories), new ArrayList<>(this.hierarchyFactories),factories, objectToNumberStrategy, numberToNumberStrategy,new ArrayList<>(reflectionAccessFilters));}}
+        // Gson's constructor is package-private: the settings go through Gson's own builder, which
+        // reverses the registered factories once more, so they are handed over in reverse.
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder()
+                .setFieldNamingStrategy(fieldNamingPolicy).setLongSerializationPolicy(longSerializationPolicy)
+                .setObjectToNumberStrategy(objectToNumberStrategy).setNumberToNumberStrategy(numberToNumberStrategy);
+        Collections.reverse(factories);
+        factories.forEach(builder::registerTypeAdapterFactory);
+        instanceCreators.forEach(builder::registerTypeAdapter);
+        for (int i = reflectionAccessFilters.size() - 1; i >= 0; i--) builder.addReflectionAccessFilter(reflectionAccessFilters.get(i));
+        if (serializeNulls) builder.serializeNulls();
+        if (complexMapKeySerialization) builder.enableComplexMapKeySerialization();
+        if (excludeFieldsWithoutExpose) builder.excludeFieldsWithoutExposeAnnotation();
+        if (!htmlSafe) builder.disableHtmlEscaping();
+        if (prettyPrinting) builder.setPrettyPrinting();
+        if (lenient) builder.setLenient();
+        if (generateNonExecutableJson) builder.generateNonExecutableJson();
+        return builder.create();}}

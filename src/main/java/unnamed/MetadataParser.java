@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.flatbuffer.MetadataList;
+
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -56,14 +58,14 @@ public class MetadataParser {
     /**
      * Parse metadata
      */
-    public static ParsedMetadata parseBuffer(java.nio.ByteBuffer mp4Buffer)
+    public static MetadataList parseBuffer(java.nio.ByteBuffer mp4Buffer)
             throws IOException {
         // duplicate shares the bytes but has its own position and limit, so the caller's buffer
         // position is not moved.
         java.nio.ByteBuffer buffer = mp4Buffer.duplicate();
         MetadataParser.BoxRange xmpMetadataRange = findMetadataBox(new BigEndianBufferReader(buffer));
         ((Buffer) buffer).position((int) xmpMetadataRange.getOffset());
-        return ParsedMetadata.fromBuffer(buffer);
+        return MetadataList.getRootAsMetadataList(buffer);
     }
 
     public static class BigEndianBufferReader implements ByteReader {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import unnamed.ModelData.*;
+
 public final class ModelProvider implements Provider {
 	public final Provider settingsProvider;
 	public final Provider contextProvider;
@@ -29,13 +33,13 @@ public final class ModelProvider implements Provider {
 	public final Object get() {
 		return new ModelData(
 				(SettingsSource) settingsProvider.get(),
-				LazyProviders.lazy(contextProvider),
+				DoubleCheck.lazy(contextProvider),
 				(ClockSource) clockProvider.get(),
 				(DispatcherSource) dispatcherProvider.get(),
 				(StorageSource) storageProvider.get(),
 				(CacheSource) cacheProvider.get(),
 				(NetworkSource) networkProvider.get(),
-				LazyProviders.lazy(handleProvider),
+				DoubleCheck.lazy(handleProvider),
 				(SessionSource) sessionProvider.get(),
 				(TrackerSource) trackerProvider.get()
 		);

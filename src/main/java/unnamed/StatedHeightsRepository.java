@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import greendao.Database.DaoSession;
 import greendao.Database.StatedHeightValues;
 import greendao.Database.StatedHeightValuesDao;
 
@@ -28,12 +29,12 @@ public class StatedHeightsRepository {
 	 */
 	public static ArrayList<StatedHeightValues> loadByGenderId(Context mContext, int genderId) {
 		return (ArrayList<StatedHeightValues>) getDao(mContext).queryBuilder()
-				.p(StatedHeightValuesDao.Properties.GenderId.a(genderId))
-				.l(StatedHeightValuesDao.Properties.MonthId).k();
+				.where(StatedHeightValuesDao.Properties.GenderId.eq(genderId))
+				.orderAsc(StatedHeightValuesDao.Properties.MonthId).list();
 	}
 
 	public static StatedHeightValuesDao getDao(Context context) {
-		GreenDaoSessions greenDaoUtils = GreenDaoSessions.getInstance(context);
+		DaoSession greenDaoUtils = GreenDaoSessions.getDaoSession(context);
 		return greenDaoUtils.getStatedHeightValuesDao();
 	}
 
@@ -80,8 +81,8 @@ public class StatedHeightsRepository {
 	 * filled gender. This takes a long where the other lookups take an int.
 	 */
 	public static boolean hasValuesForGender(Context mContext, long genderId) {
-		return !GreenDaoSessions.getInstance(mContext).getStatedHeightValuesDao().queryBuilder()
-				.p(StatedHeightValuesDao.Properties.GenderId.a(genderId)).k().isEmpty();
+		return !GreenDaoSessions.getDaoSession(mContext).getStatedHeightValuesDao().queryBuilder()
+				.where(StatedHeightValuesDao.Properties.GenderId.eq(genderId)).list().isEmpty();
 	}
 
 	/**

@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -78,7 +80,7 @@ public class TypedArrayUtils
 					return toColorStateList(value);
 				}
 				int resourceId = array.getResourceId(position, 0);
-				return ColorStateListLoader.load(array.getResources(), resourceId, theme);
+				return ResourcesCompat.getColorStateList(array.getResources(), resourceId, theme);
 			}
 		}
 		else {

@@ -73,7 +73,7 @@ public final class ZipEndOfCentralDirectory {
         if ((centralDirectoryOffset < 0) || (centralDirectoryOffset > 0xffffffffL)) {
             throw new IllegalArgumentException("uint32 value of out range: " + centralDirectoryOffset);
         }
-        endOfCentralDirectory.putInt(endOfCentralDirectory.position() + offset, (int) centralDirectoryOffset);
+        endOfCentralDirectory.putInt(offset, (int) centralDirectoryOffset);
     }
 
     /**

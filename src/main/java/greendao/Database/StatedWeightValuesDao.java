@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import de.greenrobot.dao.AbstractDao;
 
-import unnamed.DaoConfig;
-import unnamed.Property;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * Maps StatedWeightValues to its table, keyed by the Long id column.
