@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.GraphViewSeries;
 import com.jjoe64.graphview.GraphViewStyle;
 import com.jjoe64.graphview.LineGraphView;
 
@@ -59,7 +60,7 @@ public class CentileChartsWeightFragment extends Fragment {
     public Map<Integer, Integer> percentileColors;
     // true while the chart covers months 0..12, false for months 12..36
     public boolean shortRange = true;
-    public com.jjoe64.graphview.a.a_2 defaultLinePaint;
+    public GraphViewSeries.GraphViewSeriesStyle defaultLinePaint;
     /**
      * Builds the chart off the main thread and attaches it only in onPostExecute. The order of
      * steps matters: buildAxisLabels creates graphView, configureGraph reads the labels and sets
@@ -111,8 +112,8 @@ public class CentileChartsWeightFragment extends Fragment {
         horizontalLabels = horizontalLabelList.toArray(horizontalLabels);
         if (shortRange) {
             graphView = new LineGraphView(getActivity(), "");
-            graphView.N(10000, 0);
-            graphView.getGraphViewStyle().r(21);
+            graphView.setManualYAxisBounds(10000, 0);
+            graphView.getGraphViewStyle().setNumVerticalLabels(21);
 
             axisElements = new int[21];
             axisElements[0] = 2000;
@@ -121,8 +122,8 @@ public class CentileChartsWeightFragment extends Fragment {
             }
         } else {
             graphView = new LineGraphView(getActivity(), "");
-            graphView.N(11000, 0);
-            graphView.getGraphViewStyle().r(23);
+            graphView.setManualYAxisBounds(11000, 0);
+            graphView.getGraphViewStyle().setNumVerticalLabels(23);
 
             axisElements = new int[23];
             axisElements[0] = 7000;
@@ -155,7 +156,7 @@ public class CentileChartsWeightFragment extends Fragment {
     }
 
     public final void configureGraph() {
-        defaultLinePaint = new com.jjoe64.graphview.a.a_2(getActivity().getResources().getColor(R.color.grey),
+        defaultLinePaint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.grey),
                 Integer.parseInt(getActivity().getResources().getString(R.string.graph_line_size)));
         ((LineGraphView) graphView).setDrawBackground(false);
         ((LineGraphView) graphView).setDataPointsRadius(Integer.parseInt(getActivity().getResources().getString(R.string.data_points_radious)));
@@ -166,8 +167,8 @@ public class CentileChartsWeightFragment extends Fragment {
                 resolveColor(R.color.grey_light)));
         graphView.setHorizontalLabels(horizontalLabels);
         graphView.setVerticalLabels(verticalLabels);
-        graphView.getGraphViewStyle().s(getActivity().getResources().getDimension(R.dimen.text_size_graph));
-        graphView.getGraphViewStyle().o(GraphViewStyle.GridStyle.BOTH);
+        graphView.getGraphViewStyle().setTextSize(getActivity().getResources().getDimension(R.dimen.text_size_graph));
+        graphView.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.BOTH);
         graphView.setShowLegend(false);
     }
 
@@ -207,7 +208,7 @@ public class CentileChartsWeightFragment extends Fragment {
 
         }
         List<MyWeightValues> list = new ArrayList<>();
-        ArrayList<GraphView.d> dataPoints = new ArrayList<>();
+        ArrayList<GraphView.GraphViewData> dataPoints = new ArrayList<>();
 
         List<MyWeightValues> tmp = WeightDao.getAllWeights(getActivity());
         // A null or empty result still adds a series, with no points.
@@ -219,34 +220,34 @@ public class CentileChartsWeightFragment extends Fragment {
             if (shortRange) {
                 if (p.getId() < 13) {
                     dataPoints.add(p.getWeightValue() == null ?
-                            new GraphView.d(p.getId(), 0) :
-                            new GraphView.d(p.getId(), p.getWeightValue().intValue() - 2000));
+                            new GraphView.GraphViewData(p.getId(), 0) :
+                            new GraphView.GraphViewData(p.getId(), p.getWeightValue().intValue() - 2000));
                 }
             } else {
                 try {
                     if (p.getId() > 11) {
                         dataPoints.add(p.getWeightValue() == null ?
-                                new GraphView.d(monthIndexMap.get(p.getId()), 0) :
-                                new GraphView.d(monthIndexMap.get(p.getId()), p.getWeightValue().intValue() - 7000));
+                                new GraphView.GraphViewData(monthIndexMap.get(p.getId()), 0) :
+                                new GraphView.GraphViewData(monthIndexMap.get(p.getId()), p.getWeightValue().intValue() - 7000));
                     }
                 } catch (NullPointerException ex) {
                     // odd months have no own position, so they use the previous month's one
                     dataPoints.add(p.getWeightValue() == null ?
-                            new GraphView.d(monthIndexMap.get(p.getId() - 1),0) :
-                            new GraphView.d(monthIndexMap.get(p.getId() - 1), p.getWeightValue().intValue() - 7000));
+                            new GraphView.GraphViewData(monthIndexMap.get(p.getId() - 1),0) :
+                            new GraphView.GraphViewData(monthIndexMap.get(p.getId() - 1), p.getWeightValue().intValue() - 7000));
 
                 }
             }
         }
         // Sorting puts the line in month order whatever order the records come back in.
         sortPoints(dataPoints);
-        GraphView.d[] d2 = dataPoints.toArray(new GraphView.d[dataPoints.size()]);
+        GraphView.GraphViewData[] d2 = dataPoints.toArray(new GraphView.GraphViewData[dataPoints.size()]);
 
-        com.jjoe64.graphview.a.a_2 paint = new com.jjoe64.graphview.a.a_2(getActivity().getResources().getColor(R.color.colorPrimary),
+        GraphViewSeries.GraphViewSeriesStyle paint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.colorPrimary),
                 Integer.parseInt(getActivity().getResources().getString(R.string.graph_my_line_size)));
 
-        com.jjoe64.graphview.a gvs2 = new com.jjoe64.graphview.a(getActivity().getString(R.string.my_height), paint, d2);
-        graphView.B(gvs2);
+        GraphViewSeries gvs2 = new GraphViewSeries(getActivity().getString(R.string.my_height), paint, d2);
+        graphView.addSeries(gvs2);
     }
 
     /**
@@ -255,49 +256,49 @@ public class CentileChartsWeightFragment extends Fragment {
      * others use defaultLinePaint, so configureGraph must have run first.
      */
     public final void addPercentileSeries(boolean shortRange, int percentile) {
-        ArrayList<GraphView.d> data = new ArrayList<>();
-        HashMap<Integer, Integer> rawData = StatedWeightRepository.getPercentileWeights(getActivity(), gender, percentile);
+        ArrayList<GraphView.GraphViewData> data = new ArrayList<>();
+        HashMap<Integer, Integer> rawData = StatedWeightRepository.getPercentileMap(getActivity(), gender, percentile);
 
         if (!rawData.isEmpty()) {
             for (Map.Entry<Integer, Integer> entry : rawData.entrySet()) {
                 if (shortRange) {
                     if (entry.getKey() < 13) {
-                        data.add(new GraphView.d(entry.getKey(), entry.getValue() - 2000));
+                        data.add(new GraphView.GraphViewData(entry.getKey(), entry.getValue() - 2000));
                     }
                 } else {
                     if (entry.getKey() > 11) {
                         // The map keys are Long, so the month is cast to long. An Integer key
                         // never equals a Long key, and the lookup would return null.
-                        data.add(new GraphView.d(monthIndexMap.get((long) entry.getKey()), entry.getValue() - 7000));
+                        data.add(new GraphView.GraphViewData(monthIndexMap.get((long) entry.getKey()), entry.getValue() - 7000));
                     }
                 }
 
             }
         }
         sortPoints(data);
-        GraphView.d[] dataArray = new GraphView.d[data.size()];
+        GraphView.GraphViewData[] dataArray = new GraphView.GraphViewData[data.size()];
         data.toArray(dataArray);
-        com.jjoe64.graphview.a graphViewSeries;
+        GraphViewSeries graphViewSeries;
         if (percentile == 3 || percentile == 95) {
-            com.jjoe64.graphview.a.a_2 linePaint = new com.jjoe64.graphview.a.a_2(getActivity().getResources().getColor(R.color.grey_dark),
+            GraphViewSeries.GraphViewSeriesStyle linePaint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.grey_dark),
                     Integer.parseInt(getActivity().getResources().getString(R.string.
                             graph_my_line_size)));
-            graphViewSeries = new com.jjoe64.graphview.a(getString(R.string.percentile) + percentile,
+            graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
                     linePaint, dataArray);
         } else {
             if (percentile == 50) {
-                com.jjoe64.graphview.a.a_2 linePaint2 = new com.jjoe64.graphview.a.a_2(getActivity().getResources().getColor(R.color.green),
+                GraphViewSeries.GraphViewSeriesStyle linePaint2 = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.green),
                         Integer.parseInt(getActivity().getResources().getString(R.string.
                                 graph_line_size)));
-                graphViewSeries = new com.jjoe64.graphview.a(getString(R.string.percentile) + percentile,
+                graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
                         linePaint2, dataArray);
             } else {
-                graphViewSeries = new com.jjoe64.graphview.a(getString(R.string.percentile) + percentile,
+                graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
                         defaultLinePaint, dataArray);
             }
 
         }
-        graphView.B(graphViewSeries);
+        graphView.addSeries(graphViewSeries);
 
     }
 
@@ -311,14 +312,14 @@ public class CentileChartsWeightFragment extends Fragment {
     }
 
     /**
-     * Sorts in place in ascending order of a(). Despite the parameter names, the first argument
+     * Sorts in place in ascending order of getX(). Despite the parameter names, the first argument
      * minus the second is what gives this ascending order.
      */
-    public final void sortPoints(ArrayList<GraphView.d> pointList) {
-        Collections.sort(pointList, new Comparator<GraphView.d>() {
+    public final void sortPoints(ArrayList<GraphView.GraphViewData> pointList) {
+        Collections.sort(pointList, new Comparator<GraphView.GraphViewData>() {
             @Override
-            public int compare(GraphView.d rhs, GraphView.d lhs) {
-                return (int) (rhs.a() - lhs.a());
+            public int compare(GraphView.GraphViewData rhs, GraphView.GraphViewData lhs) {
+                return (int) (rhs.getX() - lhs.getX());
             }
         });
     }
@@ -372,10 +373,10 @@ public class CentileChartsWeightFragment extends Fragment {
         Logger.log("CentileChartsWeightFragment ->", "currentMonth: " + currentMonth);
 
         // The percentile data is loaded before the task that reads it is started.
-        if (gender == DateFormats.FIRST_GENDER) {
-            StatedWeightRepository.loadFirstGenderData(getActivity());
+        if (gender == DateFormats.GENDER_BOY) {
+            StatedWeightRepository.insertBoysWeightValues(getActivity());
         } else {
-            StatedWeightRepository.loadSecondGenderData(getActivity());
+            StatedWeightRepository.insertGirlsWeightValues(getActivity());
         }
         LoadChartTask task = new LoadChartTask();
         task.execute();
@@ -384,7 +385,7 @@ public class CentileChartsWeightFragment extends Fragment {
         return rootView;
     }
     private void showInfoDialog(View v){
-        AnalyticsLogger.logEvent(analytics, TrackingEvent.CLICK_22);
+        AnalyticsHelper.logEvent(analytics, TrackingEvent.CLICK_22);
         Dialog dialog = new Dialog(getActivity());
         // The title feature must be requested before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
