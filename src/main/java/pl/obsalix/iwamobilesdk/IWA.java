@@ -12,6 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import androidx.core.content.ContextCompat;
+import kotlin.Unit;
+
 import pl.obsalix.iwamobilesdk.traffic.ObjectType;
 import pl.obsalix.iwamobilesdk.traffic.StreamAction;
 import pl.obsalix.iwamobilesdk.traffic.StreamType;
@@ -19,10 +22,8 @@ import pl.obsalix.iwamobilesdk.traffic.StreamType;
 import unnamed.AppInfo;
 import unnamed.AppState;
 import unnamed.ConnectionManager;
-import unnamed.ContextCompatHelper;
 import unnamed.CustomEvent;
 import unnamed.CustomVariables;
-import unnamed.Done;
 import unnamed.DeviceInfo;
 import unnamed.InfoEvent;
 import unnamed.LoadData;
@@ -125,10 +126,10 @@ public enum IWA {
 				} else {
 					Logger.log("gps, location is null");
 				}
-				return Done.INSTANCE;
+				return Unit.INSTANCE;
 			}, exception -> {
 				Logger.log("gps, exception: %s", exception);
-				return Done.INSTANCE;
+				return Unit.INSTANCE;
 			});
 		} else {
 			Logger.log("gps, not granted");
@@ -297,6 +298,6 @@ public enum IWA {
 	}
 
     public boolean isGranted(Context context, String permission) {
-		return ContextCompatHelper.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+		return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
 	}
 }

@@ -11,12 +11,10 @@ import java.util.ArrayList;
 
 import pl.obsalix.iwamobilesdk.traffic.StreamAction;
 import pl.obsalix.iwamobilesdk.traffic.StreamType;
+import pl.zenteno.android.mybaby.R;
+import timber.log.Timber;
 
 import unnamed.CategoryEvent;
-import unnamed.DebugLog;
-import unnamed.Ids;
-import unnamed.Layouts;
-import unnamed.LogTree;
 import unnamed.PageStartEvent;
 import unnamed.RemoteConfig;
 import unnamed.ScrollEvent;
@@ -63,12 +61,12 @@ public class MainActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_main);
+        setContentView(R.layout.activity_iwa_demo);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         MainActivity.this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        DebugLog.plant(new LogTree());
+        Timber.plant(new Timber.DebugTree());
         RemoteConfig.INSTANCE.init(this);
 
         // init must come first, because updateAppAccount rebuilds the builder given here.
@@ -115,7 +113,7 @@ public class MainActivity extends Activity {
         reinitAndTrackPage();
         initAndTrackEndPageInRow();
 
-        findViewById(Ids.start).setOnClickListener(this::onStartClick);
+        findViewById(R.id.start).setOnClickListener(this::onStartClick);
     }
 
     // Each call yields a delay 100 ms longer than the previous one, starting at 1000 ms.
