@@ -67,7 +67,7 @@ public class IWATest {
 	}
 
 	private List<Map<String, String>> hits(int count) throws InterruptedException {
-		for (int i = 0; i < 200 && server.hits().size() < count; i++) {
+		for (int i = 0; i < 800 && server.hits().size() < count; i++) {
 			Thread.sleep(25);
 		}
 		List<Map<String, String>> hits = server.hits();

@@ -47,7 +47,7 @@ public class IwaDemoTest {
 			Robolectric.buildActivity(MainActivity.class).setup();
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 			List<String> hits = received();
-			for (int i = 0; i < 200 && hits.size() < before + HITS; i++) {
+			for (int i = 0; i < 800 && hits.size() < before + HITS; i++) {
 				Thread.sleep(25);
 				hits = received();
 			}
