@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import pl.obsalix.iwamobilesdk.IWA;
 import pl.zenteno.android.mybaby.analytics.FirebaseSceen;
 import pl.zenteno.android.mybaby.analytics.TrackingEvent;
 
@@ -24,5 +25,6 @@ public final class AnalyticsHelper {
 
 	public static void logEvent(FirebaseAnalytics analytics, TrackingEvent event) {
 		analytics.logEvent(event.getFirebaseEvent(), new Bundle());
+		IWA.INSTANCE.onEvent(event.getIwaCategory(), event.getIwaAction(), event.getIwaLabel());
 	}
 }
