@@ -74,7 +74,7 @@ public class FeedingAmountsFragment extends Fragment {
 
     private void onMonitoringToggled(View view) {
         isFeedingMonitoringOn = monitoringCheckBox.isChecked();
-        AnalyticsUtils.logEvent(mFirebaseAnalytics,
+        AnalyticsHelper.logEvent(mFirebaseAnalytics,
                 isFeedingMonitoringOn ? TrackingEvent.CLICK_27 : TrackingEvent.CLICK_28);
 
         // The same preference key is read back in onCreateView, so both places must use the same
@@ -108,12 +108,12 @@ public class FeedingAmountsFragment extends Fragment {
          * DEBUG INFO
          */
 
-        Output.log("FeedingAmountsFragment ->", "days in current month: " + DateTime.now().dayOfMonth().getMaximumValue());
+        Logger.log("FeedingAmountsFragment ->", "days in current month: " + DateTime.now().dayOfMonth().getMaximumValue());
         monthId = AppUtils.monthYearKey(DateTime.now());
-        Output.log("FeedingAmountsFragment ->", "month id: " + monthId);
+        Logger.log("FeedingAmountsFragment ->", "month id: " + monthId);
         dayId = (AppUtils.dateTimeToLong(DateTime.now()));
-        Output.log("FeedingAmountsFragment ->", "day id: " + dayId);
-        Output.log("FeedingAmountsFragment ->", "daysRepo count: " + DaysRepository.getDaysCount(getActivity()));
+        Logger.log("FeedingAmountsFragment ->", "day id: " + dayId);
+        Logger.log("FeedingAmountsFragment ->", "daysRepo count: " + DaysRepository.getDaysCount(getActivity()));
 
         /**
          * DEBUG INFO END
@@ -126,44 +126,44 @@ public class FeedingAmountsFragment extends Fragment {
         if (MonthsRepository.isMonthAdded(getActivity(), monthId)) {
             //month is already added to repo
             //check if today is added, if some days are missing - add them
-            Output.log("FeedingAmountsFragment ->", "id: " + monthId + ", this month is already added, so check if current day is added and display all previous days (!!!)");
+            Logger.log("FeedingAmountsFragment ->", "id: " + monthId + ", this month is already added, so check if current day is added and display all previous days (!!!)");
 
             if (DaysRepository.isDayAdded(getActivity(), dayId)) {
                 //if todays id is added to repo
                 //check all feedings and add probable new feedings
                 addFeedingsToToday();
 
-                Output.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", this day is added (check if probable new feedings are added), previous  are added, just fill all the views");
+                Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", this day is added (check if probable new feedings are added), previous  are added, just fill all the views");
             } else {
                 //if todays id is not added to repo
                 //first check if there are reminders added
                 //if not - show "add feedings" message
-                Output.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", no, add this day and fill previous ones with feedings, later fill all views");
+                Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", no, add this day and fill previous ones with feedings, later fill all views");
                 // The gap-filling and today steps below read this field, so it must be loaded
                 // before they run.
-                reminders = RemindersSingleton.getInstance(getActivity()).getReminders();
+                reminders = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
 
                 if (!reminders.isEmpty()) {
                     //reminders are present, fill the gap and add today's feedings
-                    Output.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", feedings are present, add them to db and add a day which represents those feedings");
+                    Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", feedings are present, add them to db and add a day which represents those feedings");
                     // Past days are filled before today, so today is not counted when the gap is
                     // measured.
                     addDaysFromGap();
                     addFeedingsToToday();
                 }
                 else {
-                    Output.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", show \"add feedings\" view for this date");
+                    Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", show \"add feedings\" view for this date");
                     getActivity().runOnUiThread(() -> showAddFeedingsToastForDay());
                 }
             }
         } else {
             //if it is a new month
 
-            Output.log("FeedingAmountsFragment ->", "monthID: " + monthId + " doesnt exist, if there are no feedingRemiders -  add nothing!");
-            reminders = RemindersSingleton.getInstance(getActivity()).getReminders();
+            Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + " doesnt exist, if there are no feedingRemiders -  add nothing!");
+            reminders = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
 
             if (!reminders.isEmpty()) {
-                Output.log("FeedingAmountsFragment ->", "monthID: " + monthId + ", feedingsReminders are present, it's a new month, so add it to repo with todays day and previoud days");
+                Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + ", feedingsReminders are present, it's a new month, so add it to repo with todays day and previoud days");
                 //create month, but only if there is any feedingsreminder already added!
 
                 monthStart = new DateTime().withDayOfMonth(1);
@@ -178,7 +178,7 @@ public class FeedingAmountsFragment extends Fragment {
                 addDaysUpToToday();
                 addFeedingsToToday();
             } else {
-                Output.log("FeedingAmountsFragment ->", "monthID: " + monthId + " NOT ADDED, show \"add feedings\" view for this date");
+                Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + " NOT ADDED, show \"add feedings\" view for this date");
 
                 getActivity().runOnUiThread(() -> showAddFeedingsToastForMonth());
             }
@@ -190,14 +190,14 @@ public class FeedingAmountsFragment extends Fragment {
      * reminder. Needs reminders and monthId already set.
      */
     public final void addDaysFromGap() {
-        Output.log("FeedingAmountsFragment ->", "in addDaysFromGapBetweenTodayAndLastRecordInDataBase:");
+        Logger.log("FeedingAmountsFragment ->", "in addDaysFromGapBetweenTodayAndLastRecordInDataBase:");
 
         //if there is a "gap" between today and last day for current month - add current feedings up to the last missing day
         if (DateTime.now().getDayOfMonth() - DaysRepository.getDaysOfMonth(getActivity(), monthId).size() > 1) {
             //there may be a gap, e.g. between 1st and 26th of the month
             //save current feedings to that gap
 
-            Output.log("FeedingAmountsFragment ->", "there's a gap between today and last day in db, day: "
+            Logger.log("FeedingAmountsFragment ->", "there's a gap between today and last day in db, day: "
                     + DateTime.now().getDayOfMonth()
                     + ", size:"
                     + DaysRepository.getDaysOfMonth(getActivity(), monthId).size());
@@ -205,7 +205,7 @@ public class FeedingAmountsFragment extends Fragment {
             DateTime dateToCompare = new DateTime(DaysRepository.getAllDays(getActivity()).get(DaysRepository.getAllDays(getActivity()).size() - 1).getDate());
             // Takes the last row of all stored days. That row is usually already stored, so the
             // isDayAdded check below skips it and filling starts on the next day.
-            Output.log("FeedingAmountsFragment ->", "dateToCompare: " + dateToCompare.toString(DateFormats.DAY_FORMAT));
+            Logger.log("FeedingAmountsFragment ->", "dateToCompare: " + dateToCompare.toString(DateFormats.DAY_FORMAT));
             dateToCompare.withTimeAtStartOfDay();
 
             //add one day at a time while it is before today
@@ -214,23 +214,23 @@ public class FeedingAmountsFragment extends Fragment {
                 //if the day is not in the repo - add it together with feedings
                 long idToCheck = AppUtils.dateTimeToLong(dateToCompare);
 
-                Output.log("FeedingAmountsFragment ->", "idToCheck: " + idToCheck);
+                Logger.log("FeedingAmountsFragment ->", "idToCheck: " + idToCheck);
 
                 // The check makes reruns harmless: a day that already exists gets no second set of
                 // feedings.
                 if (!DaysRepository.isDayAdded(getActivity(), idToCheck)) {
-                    Output.log("FeedingAmountsFragment ->", "id doesn\u0105t exist: " + idToCheck);
+                    Logger.log("FeedingAmountsFragment ->", "id doesn\u0105t exist: " + idToCheck);
 
                     //add day
                     Day day = new Day(idToCheck, dateToCompare.toDate(), monthId, 0);
 
                     //create feedings from reminders
                     for (Reminder reminder : reminders) {
-                        SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getTime().toDate(), 0, idToCheck);
+                        SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, idToCheck);
                         FeedingsRepository.addFeeding(getActivity(), singeFeeding);
                     }
 
-                    Output.log("FeedingAmountsFragment ->", "adding missing day: " + idToCheck);
+                    Logger.log("FeedingAmountsFragment ->", "adding missing day: " + idToCheck);
                     DaysRepository.addDay(getActivity(), day);
                 }
 
@@ -242,7 +242,7 @@ public class FeedingAmountsFragment extends Fragment {
         } else {
             //no gap between today and last added day
             //just check if today is added
-            Output.log("FeedingAmountsFragment ->", "no gap, just check if today is added");
+            Logger.log("FeedingAmountsFragment ->", "no gap, just check if today is added");
         }
     }
 
@@ -263,11 +263,11 @@ public class FeedingAmountsFragment extends Fragment {
 
                 //add feedings from reminders
                 for (Reminder reminder : reminders) {
-                    SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getTime().toDate(), 0, idToCheck);
+                    SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, idToCheck);
                     FeedingsRepository.addFeeding(getActivity(), singeFeeding);
                 }
 
-                Output.log("FeedingAmountsFragment ->", "adding day: " + idToCheck);
+                Logger.log("FeedingAmountsFragment ->", "adding day: " + idToCheck);
                     DaysRepository.addDay(getActivity(), newDay);
 
             }
@@ -285,13 +285,13 @@ public class FeedingAmountsFragment extends Fragment {
         if (!DaysRepository.isDayAdded(getActivity(), dayId)) {
             //add feedings for today
             for (Reminder reminder : reminders) {
-                SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getTime().toDate(), 0, dayId);
+                SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, dayId);
                 FeedingsRepository.addFeeding(getActivity(), singeFeeding);
             }
 
             //add day for today
             Day day = new Day(dayId, DateTime.now().toDate(), monthId, 0);
-            Output.log("FeedingAmountsFragment ->", "added todays day");
+            Logger.log("FeedingAmountsFragment ->", "added todays day");
 
             DaysRepository.addDay(getActivity(), day);
         } else {
@@ -299,7 +299,7 @@ public class FeedingAmountsFragment extends Fragment {
             //check if saved feedings are the same as ones in reminder
             //if not - add feeding
 
-            ArrayList<Reminder> remindersFromPreferences = RemindersSingleton.getInstance(getActivity()).getReminders();
+            ArrayList<Reminder> remindersFromPreferences = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
 
             for (Reminder reminder : remindersFromPreferences) {
                 boolean isFeedingIsAdded = false;
@@ -315,9 +315,9 @@ public class FeedingAmountsFragment extends Fragment {
                 }
 
                 if (!isFeedingIsAdded) {
-                    SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getTime().toDate(), 0, dayId);
+                    SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, dayId);
                     FeedingsRepository.addFeeding(getActivity(), singeFeeding);
-                    Output.log("FeedingAmountsFragment ->", "adding feeding to todays day: " + reminder.getTitle());
+                    Logger.log("FeedingAmountsFragment ->", "adding feeding to todays day: " + reminder.getTitle());
                 }
             }
         }
@@ -346,7 +346,7 @@ public class FeedingAmountsFragment extends Fragment {
         // NumberFormatException here.
         visibleThreshold = Integer.parseInt(getActivity().getResources().getString(R.string.visible_threshold));
 
-        Output.log("FeedingAmountsFragment ->", "visible_threshold: " + visibleThreshold);
+        Logger.log("FeedingAmountsFragment ->", "visible_threshold: " + visibleThreshold);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(getContext());
     }
 
@@ -388,8 +388,8 @@ public class FeedingAmountsFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
 
                 visibleItemCount = FeedingAmountsFragment.this.recyclerView.getChildCount();
-                totalItemCount = layoutManager.Z();
-                lastVisibleItem = layoutManager.d2();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // loading stays true until the item count grows past the last seen total. This
                 // keeps a single scroll from asking for more days twice.
@@ -421,7 +421,7 @@ public class FeedingAmountsFragment extends Fragment {
                                 }
                             }
                         }
-                        adapter.i();
+                        adapter.notifyDataSetChanged();
                     }
                     loading = true;
 
@@ -476,7 +476,7 @@ public class FeedingAmountsFragment extends Fragment {
             // otherwise 4.
             loadOffset = days.size() != 4 ? 1 : 4;
 
-            adapter.i();
+            adapter.notifyDataSetChanged();
             progressLayout.setVisibility(View.GONE);
             listener.onFragmentInteraction(1);
         }

@@ -294,10 +294,10 @@ public class FeedingGraphFragment extends Fragment {
         }
 
         graphView = new LineGraphView(getActivity(), "");
-        graphView.N(max, 0);
+        graphView.setManualYAxisBounds(max, 0);
 
         GraphViewStyle style = graphView.getGraphViewStyle();
-        style.r((max / step) + 1);
+        style.setNumVerticalLabels((max / step) + 1);
 
         int[] temp = new int[(max / step) + 1];
         temp[0] = 0;
@@ -388,8 +388,8 @@ public class FeedingGraphFragment extends Fragment {
         dataSeries = new GraphViewSeries("", dataLineStyle, dataPointsArray);
         GraphViewSeries transparentSeries = new GraphViewSeries("", transparentStyle, transparentPointsArray);
 
-        graphView.B(dataSeries);
-        graphView.B(transparentSeries);
+        graphView.addSeries(dataSeries);
+        graphView.addSeries(transparentSeries);
     }
 
     public final void styleGraph(){
@@ -407,7 +407,7 @@ public class FeedingGraphFragment extends Fragment {
         graphView.setHorizontalLabels(horizontalLabels);
         graphView.setVerticalLabels(verticalLabels);
 
-        graphView.getGraphViewStyle().s(getResources().getDimension(R.dimen.text_size_graph));
+        graphView.getGraphViewStyle().setTextSize(getResources().getDimension(R.dimen.text_size_graph));
         graphView.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.BOTH);
         graphView.setShowLegend(false);
     }
@@ -418,8 +418,7 @@ public class FeedingGraphFragment extends Fragment {
 
         // Order matters. The week maps feed the horizontal labels, configureAxes creates graphView
         // and the labels, styleGraph builds the series styles, and updateWeekLabel needs
-        // currentWeek and daysInMonth. The week-5 padding reads daysInMonth left by the previous
-        // configureAxes call, which is 0 on the first draw.
+        // currentWeek and daysInMonth. The week-5 padding takes the month length from monthId.
         buildWeekMaps(todaysDayNumber);
         configureAxes(monthId);
         styleGraph();
@@ -531,7 +530,8 @@ public class FeedingGraphFragment extends Fragment {
     }
 
     private int getDaysInMonth(){
-        return daysInMonth;
+        return new DateTime().withMonthOfYear(AppUtils.leadingDigits(monthId))
+                .withYear(AppUtils.dropLeadingDigits(monthId)).dayOfMonth().getMaximumValue();
     }
 
     @Override
