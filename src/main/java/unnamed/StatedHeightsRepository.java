@@ -28,9 +28,9 @@ public class StatedHeightsRepository {
 	 * that was never seeded gives an empty list.
 	 */
 	public static ArrayList<StatedHeightValues> loadByGenderId(Context mContext, int genderId) {
-		return (ArrayList<StatedHeightValues>) getDao(mContext).queryBuilder()
+		return new ArrayList<>(getDao(mContext).queryBuilder()
 				.where(StatedHeightValuesDao.Properties.GenderId.eq(genderId))
-				.orderAsc(StatedHeightValuesDao.Properties.MonthId).list();
+				.orderAsc(StatedHeightValuesDao.Properties.MonthId).list());
 	}
 
 	public static StatedHeightValuesDao getDao(Context context) {

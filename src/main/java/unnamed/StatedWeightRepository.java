@@ -24,9 +24,10 @@ public class StatedWeightRepository {
     public static ArrayList<StatedWeightValues> queryWeightValuesByGender(Context context, int genderId) {
         StatedWeightValuesDao dao = getWeightValuesDao(context);
 
-        ArrayList values = (ArrayList) dao.queryBuilder()
+        // greenDAO hands back an immutable empty list when nothing matches, so the rows are copied.
+        ArrayList values = new ArrayList<>(dao.queryBuilder()
                 .where(StatedWeightValuesDao.Properties.GenderId.eq(genderId))
-                .orderAsc(StatedWeightValuesDao.Properties.MonthId).list();
+                .orderAsc(StatedWeightValuesDao.Properties.MonthId).list());
 
         return values;
     }
@@ -90,7 +91,7 @@ public class StatedWeightRepository {
      * Seeds the boys' rows only when no boys' row exists yet, so repeated calls add no duplicates.
      */
     public static void insertBoysWeightValues(Context context) {
-        int boysGenderId = DateFormats.GENDER_BOYS;
+        int boysGenderId = DateFormats.GENDER_BOY;
         boolean missing;
         if (!hasWeightValuesForGender(context, boysGenderId)) {
             missing = true;
@@ -141,7 +142,7 @@ public class StatedWeightRepository {
      * Same once-only rule as the boys' seed, keyed on the girls' gender id.
      */
     public static void insertGirlsWeightValues(Context context) {
-        int girlsGenderId = DateFormats.GENDER_GIRLS;
+        int girlsGenderId = DateFormats.GENDER_GIRL;
         boolean missing;
         if (!hasWeightValuesForGender(context, girlsGenderId)) {
             missing = true;
