@@ -24,9 +24,10 @@ public class StatedWeightRepository {
     public static ArrayList<StatedWeightValues> queryWeightValuesByGender(Context context, int genderId) {
         StatedWeightValuesDao dao = getWeightValuesDao(context);
 
-        ArrayList values = (ArrayList) dao.queryBuilder()
+        // greenDAO hands back an immutable empty list when nothing matches, so the rows are copied.
+        ArrayList values = new ArrayList<>(dao.queryBuilder()
                 .where(StatedWeightValuesDao.Properties.GenderId.eq(genderId))
-                .orderAsc(StatedWeightValuesDao.Properties.MonthId).list();
+                .orderAsc(StatedWeightValuesDao.Properties.MonthId).list());
 
         return values;
     }
