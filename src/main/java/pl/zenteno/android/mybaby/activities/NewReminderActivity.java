@@ -45,14 +45,14 @@ public class NewReminderActivity extends BaseActivity {
             } else {
                 setTitle(R.string.add_feeding);
             }
-            actionBar.t(R.drawable.forum_ic_arrow_back_24dp);
-            actionBar.r(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.forum_ic_arrow_back_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         getSupportFragmentManager()
-                .m()
-                .p(R.id.fragment_container, ReminderFragment.newInstance(reminderDate, isEvent))
-                .h();
+                .beginTransaction()
+                .replace(R.id.fragment_container, ReminderFragment.newInstance(reminderDate, isEvent))
+                .commit();
     }
 
     @Override

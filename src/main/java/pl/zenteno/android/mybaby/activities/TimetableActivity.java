@@ -58,14 +58,14 @@ public class TimetableActivity extends BaseActivity {
 
             setTitle(titleString);
 
-            actionBar.t(R.drawable.forum_ic_arrow_back_24dp);
-            actionBar.r(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.forum_ic_arrow_back_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         getSupportFragmentManager()
-                .m()
-                .p(R.id.fragment_container, TimetableFragment.newInstance(reminderDate, showOnlyFeedings))
-                .h();
+                .beginTransaction()
+                .replace(R.id.fragment_container, TimetableFragment.newInstance(reminderDate, showOnlyFeedings))
+                .commit();
     }
 
     @Override
