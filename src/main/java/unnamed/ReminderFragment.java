@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -11,6 +14,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -46,6 +51,10 @@ public class ReminderFragment extends Fragment {
 		DateTime day = date != null ? DateFormats.DATE_PARSER.parseDateTime(date) : DateTime.now();
 		Context context = requireContext();
 		FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+		// Alarms notify; from Android 13 that needs the user's consent
+		if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
+		}
 
 		TextView dateView = view.findViewById(R.id.tv_reminder_date);
 		if (isEvent) {
