@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -38,12 +37,15 @@ import java.util.Arrays;
 import java.util.List;
 
 import pl.zenteno.android.mybaby.R;
+import pl.zenteno.android.mybaby.activities.NewReminderActivity;
+import pl.zenteno.android.mybaby.activities.TimetableActivity;
 import pl.zenteno.android.mybaby.analytics.TrackingEvent;
 import pl.zenteno.android.mybaby.model.RemindersSingleton;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 	private static final String EXTRA_DATE = "pl.zenteno.android.mybaby.intent_extra_reminder_date";
+	private static final String ONLY_FEEDINGS = "pl.zenteno.android.mybaby.INTENT_EXTRA_SHOW_ONLY_FEEDINGS";
 	private final Application context = RuntimeEnvironment.getApplication();
 	private ShadowAlarmManager alarms;
 
@@ -104,10 +106,12 @@ public class RemindersTest {
 		assertEquals(now.getMillis(), DateFormats.DATE_PARSER.parseDateTime(now.toString(DateFormats.DATE)).getMillis());
 	}
 
-	private AppCompatActivity host(Fragment fragment) {
-		AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-		return activity;
+	private AppCompatActivity open(Class<? extends AppCompatActivity> screen, String date, String flag, boolean value) {
+		return Robolectric.buildActivity(screen, new Intent(context, screen).putExtra(EXTRA_DATE, date).putExtra(flag, value)).setup().get();
+	}
+
+	private AppCompatActivity newReminder(String date, boolean isEvent) {
+		return open(NewReminderActivity.class, date, "pl.zenteno.android.mybaby.INTENT_EXTRA_IS_EVENT", isEvent);
 	}
 
 	private List<String> logged() {
@@ -119,7 +123,7 @@ public class RemindersTest {
 	@Test
 	public void savingAnEventStoresItSchedulesItsAlarmLogsAndReturns() {
 		DateTime day = DateTime.now().plusDays(2);
-		AppCompatActivity activity = host(ReminderFragment.newInstance(day.toString(DateFormats.INTENT_FORMAT), true));
+		AppCompatActivity activity = newReminder(day.toString(DateFormats.INTENT_FORMAT), true);
 		((EditText) activity.findViewById(R.id.et_reminder_title)).setText("Doctor");
 		((EditText) activity.findViewById(R.id.et_reminder_description)).setText("Check-up");
 		TimePicker picker = activity.findViewById(R.id.tp_reminder_time);
@@ -143,7 +147,7 @@ public class RemindersTest {
 
 	@Test
 	public void savingAFeedingWithAlarmOffStoresItInTheFeedingRangeWithoutAlarm() {
-		AppCompatActivity activity = host(ReminderFragment.newInstance(DateTime.now().toString(DateFormats.INTENT_FORMAT), false));
+		AppCompatActivity activity = newReminder(DateTime.now().toString(DateFormats.INTENT_FORMAT), false);
 		((EditText) activity.findViewById(R.id.et_reminder_title)).setText("Breakfast");
 		activity.findViewById(R.id.sw_reminder_alarm).performClick();
 		activity.findViewById(R.id.btn_reminder_save).performClick();
@@ -173,11 +177,13 @@ public class RemindersTest {
 		reminders().add(false, "Breakfast", "", day.minusDays(7).withHourOfDay(8), true);
 		String date = day.toString(DateFormats.INTENT_FORMAT);
 
-		List<String> all = rows(host(TimetableFragment.newInstance(date, false)));
+		AppCompatActivity timetable = open(TimetableActivity.class, date, ONLY_FEEDINGS, false);
+		assertEquals(day.toString(DateFormats.DATE_FORMAT_EN), timetable.getTitle().toString());
+		List<String> all = rows(timetable);
 		assertEquals(2, all.size());
 		assertTrue(all.get(0).endsWith("Breakfast"));
 		assertTrue(all.get(1).endsWith("Doctor"));
-		List<String> feedings = rows(host(TimetableFragment.newInstance(date, true)));
+		List<String> feedings = rows(open(TimetableActivity.class, date, ONLY_FEEDINGS, true));
 		assertEquals(1, feedings.size());
 		assertTrue(feedings.get(0).endsWith("Breakfast"));
 	}
