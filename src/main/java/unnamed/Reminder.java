@@ -11,7 +11,7 @@ public class Reminder {
 	private final int id;
 	private final String title;
 	private final String description;
-	private final DateTime dateTime;
+	private DateTime dateTime;
 	private boolean active;
 
 	public Reminder(int id, String title, String description, DateTime dateTime, boolean active) {
@@ -36,6 +36,10 @@ public class Reminder {
 
 	public DateTime getDateTime() {
 		return dateTime;
+	}
+
+	public void setDateTime(DateTime dateTime) {
+		this.dateTime = dateTime;
 	}
 
 	public boolean isActive() {
