@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
@@ -73,8 +75,8 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 	public FirebaseAnalytics analytics;
 
 	public DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.v(false)
-			.w(false)
+			.cacheInMemory(false)
+			.cacheOnDisk(false)
 			.imageScaleType(ImageScaleType.EXACTLY)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build();
@@ -439,7 +441,7 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 				"pl.zenteno.android.mybaby.birthday",
 				null
 		);
-		if (bd != null) birthday = DateFormats.DATE.parseDateTime(bd);
+		if (bd != null) birthday = DateFormats.DATE_PARSER.parseDateTime(bd);
 
 		DisplayMetrics metics = new DisplayMetrics();
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metics);

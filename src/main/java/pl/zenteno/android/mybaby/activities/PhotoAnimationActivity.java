@@ -28,6 +28,9 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeComparator;
 import org.joda.time.format.DateTimeFormatter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import pl.zenteno.android.mybaby.BaseActivity;
 import pl.zenteno.android.mybaby.R;
 
@@ -35,16 +38,14 @@ import unnamed.AppUtils;
 import unnamed.BitmapLoader;
 import unnamed.DateFormats;
 import unnamed.ImageRecycler;
-import unnamed.JsonParser;
 import unnamed.Logger;
-import unnamed.TypeReference;
 
 /**
  * Plays the saved photos as a frame animation, showing one frame every 200 ms, oldest photo first.
  */
 public class PhotoAnimationActivity extends BaseActivity {
 
-    public static final String TAG = Logger.tag("PhotoAnimationActivity");
+    public static final String TAG = Logger.makeTag("PhotoAnimationActivity");
     public ArrayList<Bitmap> bitmaps;
     public ArrayList<String> photoPaths;
     public FrameHandler handler;
@@ -62,7 +63,7 @@ public class PhotoAnimationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_animation);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()
                 .getApplicationContext());
@@ -79,7 +80,7 @@ public class PhotoAnimationActivity extends BaseActivity {
         // If the preference is missing, photoPaths stays null.
         String json = settings.getString("pl.zenteno.android.mybaby.photos_paths_json", null);
         if (json != null) {
-            photoPaths = new JsonParser().fromJson(json, new TypeReference<ArrayList<String>>() {
+            photoPaths = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
         animationView = findViewById(R.id.iv_for_animation);
@@ -277,11 +278,12 @@ public class PhotoAnimationActivity extends BaseActivity {
         public void handleMessage(final Message msg) {
             super.handleMessage(msg);
             try {
-                // An index at or past the end draws nothing. Any exception while drawing shows the
+                // Draws the frame sent (msg.what): the timer has already advanced frameIndex. An
+                // index at or past the end draws nothing. Any exception while drawing shows the
                 // no-memory toast on the UI thread.
-                if (frameIndex != bitmaps.size() &&
-                        frameIndex < bitmaps.size()) {
-                    AppUtils.scaleBitmapToView(bitmaps.get(frameIndex),
+                if (msg.what != bitmaps.size() &&
+                        msg.what < bitmaps.size()) {
+                    AppUtils.scaleBitmapToView(bitmaps.get(msg.what),
                             movieWidth,
                             movieHeight,
                             animationView, true);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,16 +14,19 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.IOException;
 
 import pl.zenteno.android.mybaby.BaseActivity;
 import pl.zenteno.android.mybaby.R;
 
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import unnamed.BitmapLoader;
 import unnamed.Logger;
 
 public class PhotoCropperActivity extends BaseActivity {
-    public static final String TAG = Logger.tag("PhotoCropperActivity");
+    public static final String TAG = Logger.makeTag("PhotoCropperActivity");
     public CropImageView cropView;
     public ImageLoader cropSettings;
     public Uri sourceUri;
@@ -58,7 +62,13 @@ public class PhotoCropperActivity extends BaseActivity {
         Handler handler = new Handler();
         // The image is set first. The crop is captured 200 ms later, and a failure only leaves
         // croppedBitmap unchanged.
-        cropView.setImageURI(sourceUri);
+        try {
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            cropView.setImageBitmap(new BitmapLoader(sourceUri, getContentResolver(), this,
+                    metrics.widthPixels, metrics.heightPixels).loadBitmap());
+        } catch (IOException e) {
+            Logger.error(TAG, "can't load " + sourceUri, e);
+        }
         // Capture the cropped image after a short delay
         handler.postDelayed(this::captureCrop, 200);
 
@@ -100,7 +110,7 @@ public class PhotoCropperActivity extends BaseActivity {
     public final void initViews() {
         cropSettings = ImageLoader.getInstance();
         cropView = findViewById(R.id.iv_crop_image_view);
-        cropView.k(9, 6);
+        cropView.setAspectRatio(9, 6);
 
         loadingSpinner = findViewById(R.id.fr_loading_spinner);
     }

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+import pl.zenteno.android.mybaby.R;
+
+/**
+ * Static helpers shared by the screens.
+ */
+public final class AppUtils {
+	private AppUtils() {
+	}
+
+	/** The baby's age as "1 year 2 months 3 weeks", leaving out zero parts (weeks stay if all are zero). */
+	public static String formatAge(Context context, int years, int months, int weeks) {
+		Resources res = context.getResources();
+		StringBuilder age = new StringBuilder();
+		if (years > 0) age.append(res.getQuantityString(R.plurals.age_years, years, years)).append(' ');
+		if (months > 0) age.append(res.getQuantityString(R.plurals.age_months, months, months)).append(' ');
+		if (weeks > 0 || age.length() == 0) age.append(res.getQuantityString(R.plurals.age_weeks, weeks, weeks));
+		return age.toString().trim();
+	}
+
+	/** "" where the locale writes 24-hour times, else the AM/PM marker pattern "a". */
+	public static String getTimeFormat() {
+		String pattern = ((SimpleDateFormat) DateFormat.getTimeInstance(DateFormat.SHORT)).toPattern();
+		return pattern.contains("a") ? "a" : "";
+	}
+
+	/** The home screen photo, rewritten under the same path on each crop. */
+	public static File getPhotoFile(Context context) {
+		return new File(context.getFilesDir(), "home_photo.jpg");
+	}
+
+	public static boolean saveBitmapToFile(Bitmap bitmap, String path) {
+		try (OutputStream out = new FileOutputStream(path)) {
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			Logger.error(Logger.makeTag("AppUtils"), "can't save " + path, e);
+			return false;
+		}
+	}
+
+	/** The uri if its content can be opened, else null. */
+	public static Uri resolveUri(Context context, Uri uri) {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			return in != null ? uri : null;
+		} catch (IOException | SecurityException e) {
+			return null;
+		}
+	}
+
+	public static int dpToPx(Context context, int dp) {
+		return Math.round(dp * context.getResources().getDisplayMetrics().density);
+	}
+
+	/** Shows the bitmap scaled to fit inside width x height, keeping its proportions. */
+	public static void scaleBitmapToView(Bitmap bitmap, int width, int height, ImageView view, boolean filter) {
+		float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
+		view.setImageBitmap(Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+				Math.max(1, Math.round(bitmap.getHeight() * scale)), filter));
+	}
+}
