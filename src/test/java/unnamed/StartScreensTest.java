@@ -24,8 +24,6 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -61,8 +59,6 @@ public class StartScreensTest {
 	@Before
 	public void setUp() {
 		DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 15, 12, 0).getMillis());
-		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(ctx));
 		reminders = RemindersSingleton.getInstance(ctx);
 		for (Integer id : new ArrayList<>(reminders.getReminders().keySet())) reminders.remove(id);
 		prefs.edit().putString(P + "baby_name", "Ola").putString(P + "birthday", "2023-04-01 12:00:00").apply();
