@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +44,8 @@ import java.util.ArrayList;
 import javax.imageio.ImageIO;
 
 import pl.zenteno.android.mybaby.R;
-import pl.zenteno.android.mybaby.activities.PhotoCropperActivity;
 import pl.zenteno.android.mybaby.activities.PhotoAnimationActivityTest;
+import pl.zenteno.android.mybaby.activities.PhotoCropperActivity;
 import pl.zenteno.android.mybaby.activities.TimetableActivity;
 import pl.zenteno.android.mybaby.model.RemindersSingleton;
 
@@ -54,14 +54,13 @@ public class StartScreensTest {
 	private static final String P = "pl.zenteno.android.mybaby.";
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-	private RemindersSingleton reminders;
+	private final RemindersSingleton reminders = RemindersSingleton.getInstance(ctx);
 
 	@Before
 	public void setUp() {
 		DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 15, 12, 0).getMillis());
-		reminders = RemindersSingleton.getInstance(ctx);
 		for (Integer id : new ArrayList<>(reminders.getReminders().keySet())) reminders.remove(id);
-		prefs.edit().putString(P + "baby_name", "Ola").putString(P + "birthday", "2023-04-01 12:00:00").apply();
+		prefs.edit().putString(P + "baby_name", "Ola").apply();
 	}
 
 	@After
@@ -69,12 +68,11 @@ public class StartScreensTest {
 		DateTimeUtils.setCurrentMillisSystem();
 	}
 
-	private static AppCompatActivity host(Fragment fragment) {
+	private static void host(Fragment fragment) {
 		ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
 		controller.get().setTheme(R.style.AppTheme);
-		AppCompatActivity activity = controller.setup().get();
-		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return activity;
+		controller.setup().get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, fragment).commitNow();
 	}
 
 	private StartNextFragment startScreen(String birthday) {
@@ -102,7 +100,7 @@ public class StartScreensTest {
 		assertEquals("2024-03-09 00:00:00", prefs.getString(P + "birthday", null));
 		assertEquals(DateFormats.GENDER_GIRL, prefs.getInt(P + "gender", -1));
 		assertTrue(prefs.getBoolean(P + "is_first_values_init_performed", false));
-		java.util.List<android.util.Pair<String, android.os.Bundle>> events = FirebaseAnalytics.getInstance(ctx).events;
+		var events = FirebaseAnalytics.getInstance(ctx).events;
 		assertEquals("start_klik_zapisz", events.get(events.size() - 1).first);
 	}
 
@@ -144,26 +142,24 @@ public class StartScreensTest {
 		assertEquals("Doctor", text(f, R.id.tv_reminder_title_bottom));
 		assertEquals(View.GONE, f.noRemindersText.getVisibility());
 
-		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		f.bottomReminderIcon.performClick();
-		assertFalse(reminders.getReminders().get(doctor.getId()).isActive());
+		assertFalse(doctor.isActive());
 		assertEquals(ctx.getColor(R.color.grey_light), color(f.bottomReminderIcon));
 		f.bottomReminderIcon.performClick();
-		assertTrue(reminders.getReminders().get(doctor.getId()).isActive());
+		assertTrue(doctor.isActive());
 		assertEquals(ctx.getColor(R.color.green), color(f.bottomReminderIcon));
-		assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+		assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 		f.bottomReminderIcon.performClick();
-		assertEquals(0, shadowOf(am).getScheduledAlarms().size());
-		f.bottomReminderIcon.performClick();
+		assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
 
-		// the event has passed while the screen was open: its toggle is refused
+		// the event passes while the screen is open: its toggle is refused; a daily feeding never passes
 		DateTimeUtils.setCurrentMillisFixed(new DateTime(2024, 6, 16, 10, 0).getMillis());
 		f.bottomReminderIcon.performClick();
 		assertEquals(ctx.getString(R.string.alarm_already_passed), ShadowToast.getTextOfLatestToast());
-		assertTrue(reminders.getReminders().get(doctor.getId()).isActive());
-		// a daily feeding never passes
+		assertFalse(doctor.isActive());
 		f.topReminderIcon.performClick();
-		assertFalse(reminders.getReminders().get(feeding.getId()).isActive());
+		assertFalse(feeding.isActive());
 
 		f.topReminderLayout.performClick();
 		Intent day = shadowOf(f.requireActivity()).getNextStartedActivity();
@@ -180,10 +176,7 @@ public class StartScreensTest {
 		File picked = PhotoAnimationActivityTest.jpeg(new File(ctx.getCacheDir(), "picked.jpg"), 900, 900, 0xFF0000);
 		StartNextFragment f = startScreen("2024-01-01 12:00:00");
 		ShadowActivity host = shadowOf(f.requireActivity());
-		f.requireView().findViewById(R.id.iv_change_picture).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		PhotoDialog dialog = (PhotoDialog) f.getChildFragmentManager().findFragmentByTag(PhotoDialog.TAG);
-		dialog.requireView().findViewById(R.id.btn_pick_photo).performClick();
+		photoDialog(f).requireView().findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = host.getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -200,12 +193,15 @@ public class StartScreensTest {
 
 		StartNextFragment restarted = startScreen("2024-01-01 12:00:00");
 		awaitBitmap(restarted.photoImage);
-		restarted.requireView().findViewById(R.id.iv_change_picture).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((PhotoDialog) restarted.getChildFragmentManager().findFragmentByTag(PhotoDialog.TAG))
-				.requireView().findViewById(R.id.btn_delete_photo).performClick();
+		photoDialog(restarted).requireView().findViewById(R.id.btn_delete_photo).performClick();
 		assertEquals(1, prefs.getInt(P + "PHOTO_IS_PRESENT", 0));
 		assertTrue(restarted.photoImage.getDrawable() instanceof GradientDrawable);
+	}
+
+	private static PhotoDialog photoDialog(StartNextFragment f) {
+		f.requireView().findViewById(R.id.iv_change_picture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (PhotoDialog) f.getChildFragmentManager().findFragmentByTag(PhotoDialog.TAG);
 	}
 
 	private static void awaitBitmap(ImageView view) throws InterruptedException {

@@ -1,6 +1,6 @@
 package pl.zenteno.android.mybaby.activities;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,12 +12,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -30,16 +29,17 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import pl.zenteno.android.mybaby.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAnimationActivityTest {
 
-	/** A plain JPEG of one colour. */
+	/** A JPEG of one colour. */
 	public static File jpeg(File file, int width, int height, int rgb) throws IOException {
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		g.setColor(new java.awt.Color(rgb));
 		g.fillRect(0, 0, width, height);
-		g.dispose();
 		ImageIO.write(image, "jpg", file);
 		return file;
 	}
@@ -54,7 +54,7 @@ public class PhotoAnimationActivityTest {
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("pl.zenteno.android.mybaby.photos_paths_json",
 				"[\"" + newest + "\",\"" + oldest + "\",\"" + middle + "\"]").apply();
 
-		// the photos load once the screen is up, so that no frame is drawn before the test looks
+		// the photos load once the screen is up, so no frame is drawn unseen
 		List<Runnable> loading = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(loading::add);
 		PhotoAnimationActivity activity = Robolectric.buildActivity(PhotoAnimationActivity.class).setup().get();
@@ -63,21 +63,16 @@ public class PhotoAnimationActivityTest {
 		for (int expected : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
 			assertEquals(expected, nextFrame(main, activity.animationView));
 		}
-		activity.findViewById(pl.zenteno.android.mybaby.R.id.btn_replay).performClick();
+		activity.findViewById(R.id.btn_replay).performClick();
 		assertEquals(Color.RED, nextFrame(main, activity.animationView));
 	}
 
-	/** Runs the main thread one task at a time until the view shows another frame; its colour. */
+	/** Runs the main thread a task at a time until the view shows another frame; its colour, rounded. */
 	private static int nextFrame(ShadowLooper main, ImageView view) throws InterruptedException {
 		Drawable before = view.getDrawable();
 		for (int i = 0; i < 500 && view.getDrawable() == before; i++) {
 			if (!main.isIdle()) main.runOneTask(); else Thread.sleep(10);
 		}
-		return shown(view);
-	}
-
-	/** The shown frame's colour, its channels rounded to full or none (JPEG shifts them a little). */
-	private static int shown(ImageView view) {
 		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
 		int c = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 		return Color.rgb(Color.red(c) > 127 ? 255 : 0, Color.green(c) > 127 ? 255 : 0, Color.blue(c) > 127 ? 255 : 0);
