@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import pl.zenteno.android.mybaby.MainActivity;
 import pl.zenteno.android.mybaby.R;
 import pl.zenteno.android.mybaby.analytics.TrackingEvent;
 
@@ -35,8 +36,11 @@ public class ChartsInitialFragment extends Fragment {
 			AnalyticsHelper.logEvent(FirebaseAnalytics.getInstance(requireContext()), TrackingEvent.CLICK_18);
 			WeightDao.saveWeight(requireContext(), month, Integer.parseInt(weight.getText().toString()));
 			prefs.edit().putBoolean("pl.zenteno.android.mybaby.is_init_weight_height_provided", true).apply();
-			// Takes its own place in the host's container (MainActivity's fragment_container).
-			getParentFragmentManager().beginTransaction().replace(getId(), new ChartsFragment()).commit();
+			if (getActivity() instanceof MainActivity) {
+				((MainActivity) getActivity()).showScreen(R.id.menu_charts);
+			} else {
+				getParentFragmentManager().beginTransaction().replace(getId(), new ChartsFragment()).commit();
+			}
 		});
 		return view;
 	}
