@@ -168,6 +168,8 @@ public class ChartsTest {
 	@Test
 	public void infoDialogOpensAndCloses() {
 		CentileChartsWeightFragment f = chart(2, DateFormats.GENDER_BOY);
+		// the framework's light info icon is tinted to show on the light screen
+		assertEquals(activity.getColor(R.color.colorPrimary), f.infoButton.getImageTintList().getDefaultColor());
 		f.infoButton.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
