@@ -365,6 +365,8 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
             case R.id.menu_diet:
                 AnalyticsHelper.logEvent(mFirebaseAnalytics, TrackingEvent.CLICK_31);
                 setToolbarTitle(R.string.menu_diet);
+                // The start screen saves the month after onCreate (on the first run, too).
+                currentMonth = prefs.getInt("pl.zenteno.android.mybaby.current_month", 0);
                 // currentMonth maps to a diet page: 4 to 7 keep their own number, 8 and 9 use 8,
                 // and 10 to 12 use 9. Every other value, including the default 0, uses 0. Example:
                 // month 11 opens page 9.

@@ -101,8 +101,8 @@ public class MainActivityTest {
 
 	@Test
 	public void dietOpensAtThePageOfTheBabysMonth() {
-		prefs.edit().putInt(KEY + "current_month", 11).apply();
 		MainActivity activity = start(null);
+		prefs.edit().putInt(KEY + "current_month", 11).apply(); // saved by the start screen after onCreate
 		select(activity, R.id.menu_diet);
 		TextView text = screen(activity).getView().findViewById(R.id.tv_text);
 		assertEquals(app.getResources().getStringArray(R.array.diet_pages)[9], text.getText().toString());
