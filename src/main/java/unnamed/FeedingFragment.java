@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,13 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.joda.time.DateTime;
+
 import pl.zenteno.android.mybaby.R;
+import pl.zenteno.android.mybaby.activities.TimetableActivity;
+import pl.zenteno.android.mybaby.analytics.TrackingEvent;
 
 /**
  * The feeding screen: the daily amounts above the weekly graph.
@@ -22,12 +29,20 @@ public class FeedingFragment extends Fragment implements FragmentInteractionList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.btn_feeding_times).setOnClickListener(this::onFeedingTimesClick);
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
                     .add(R.id.fl_feeding_amounts, new FeedingAmountsFragment())
                     .add(R.id.fl_feeding_graph, new FeedingGraphFragment())
                     .commit();
         }
+    }
+
+    private void onFeedingTimesClick(View view) {
+        AnalyticsHelper.logEvent(FirebaseAnalytics.getInstance(requireContext()), TrackingEvent.CLICK_24);
+        startActivity(new Intent(getContext(), TimetableActivity.class)
+                .putExtra("pl.zenteno.android.mybaby.intent_extra_reminder_date", DateTime.now().toString(DateFormats.DATE))
+                .putExtra("pl.zenteno.android.mybaby.INTENT_EXTRA_SHOW_ONLY_FEEDINGS", true));
     }
 
     /** 1: the days are loaded, so the graph is drawn anew from them. */

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -150,6 +151,24 @@ public class MainActivityTest {
 
 		activity.onNewIntent(reminderIntent(5));
 		assertEquals(TimetableActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void feedingTimesListsOnlyTodaysFeedingsByTime() {
+		RemindersSingleton reminders = RemindersSingleton.getInstance(app);
+		reminders.add(false, "Supper", "", DateTime.now().minusDays(3).withTime(19, 0, 0, 0), true);
+		reminders.add(true, "Doctor", "", DateTime.now().withTime(12, 0, 0, 0), true);
+		reminders.add(false, "Breakfast", "", DateTime.now().minusDays(3).withTime(7, 0, 0, 0), true);
+		MainActivity activity = start(null);
+		select(activity, R.id.menu_feeding);
+		screen(activity).getView().findViewById(R.id.btn_feeding_times).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DateTime.now().toString("yyyy-MM-dd"), intent.getStringExtra(KEY + "intent_extra_reminder_date").substring(0, 10));
+		LinearLayout list = Robolectric.buildActivity(TimetableActivity.class, intent).setup().get().findViewById(R.id.ll_timetable);
+		assertEquals(3, list.getChildCount());
+		assertTrue(((TextView) list.getChildAt(1).findViewById(android.R.id.text1)).getText().toString().endsWith("Breakfast"));
+		assertTrue(((TextView) list.getChildAt(2).findViewById(android.R.id.text1)).getText().toString().endsWith("Supper"));
+		assertEquals("karmienie_klik_pory", FirebaseAnalytics.getInstance(app).events.get(FirebaseAnalytics.getInstance(app).events.size() - 1).first);
 	}
 
 	@Test
