@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -39,11 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import pl.zenteno.android.mybaby.MainActivity;
 import pl.zenteno.android.mybaby.R;
+import pl.zenteno.android.mybaby.activities.PhotoAnimationActivity;
 import pl.zenteno.android.mybaby.activities.PhotoAnimationActivityTest;
 import pl.zenteno.android.mybaby.activities.PhotoCropperActivity;
 import pl.zenteno.android.mybaby.activities.TimetableActivity;
@@ -196,6 +201,55 @@ public class StartScreensTest {
 		photoDialog(restarted).requireView().findViewById(R.id.btn_delete_photo).performClick();
 		assertEquals(1, prefs.getInt(P + "PHOTO_IS_PRESENT", 0));
 		assertTrue(restarted.photoImage.getDrawable() instanceof GradientDrawable);
+	}
+
+	private StartNextFragment mainStartScreen(MainActivity main) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return (StartNextFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	@Test
+	public void cameraPhotosAreCroppedIntoTheHomePhotoAndListedButACancelledOneIsNot() throws Exception {
+		prefs.edit().putBoolean(P + "is_first_values_init_performed", true).putString(P + "birthday", "2024-01-01 12:00:00").apply();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ShadowActivity host = shadowOf(main);
+		for (int rgb : new int[]{0xFF0000, 0x0000FF, -1}) {
+			photoDialog(mainStartScreen(main)).requireView().findViewById(R.id.btn_take_photo).performClick();
+			Intent camera = host.getNextStartedActivityForResult().intent;
+			if (rgb == -1) {
+				host.receiveResult(camera, Activity.RESULT_CANCELED, null);
+				break;
+			}
+			try (OutputStream out = ctx.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+				Files.copy(PhotoAnimationActivityTest.jpeg(new File(ctx.getCacheDir(), "camera.jpg"), 600, 400, rgb).toPath(), out);
+			}
+			host.receiveResult(camera, Activity.RESULT_OK, null);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent crop = host.getNextStartedActivityForResult().intent;
+			PhotoCropperActivity cropper = Robolectric.buildActivity(PhotoCropperActivity.class, crop).setup().get();
+			shadowOf(cropper).clickMenuItem(R.id.action_save);
+			host.receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+			BufferedImage home = ImageIO.read(AppUtils.getPhotoFile(ctx));
+			assertEquals(rgb == 0xFF0000, new java.awt.Color(home.getRGB(home.getWidth() / 2, home.getHeight() / 2)).getRed() > 127);
+			DateTimeUtils.setCurrentMillisFixed(DateTime.now().plusMinutes(1).getMillis());
+		}
+		assertNull(host.getNextStartedActivityForResult());
+		assertEquals("[\"" + ctx.getFilesDir() + "/20240615_120000.jpg\",\"" + ctx.getFilesDir() + "/20240615_120100.jpg\"]",
+				prefs.getString(P + "photos_paths_json", null));
+		awaitBitmap(mainStartScreen(main).photoImage);
+		var events = FirebaseAnalytics.getInstance(ctx).events;
+		assertTrue(events.stream().anyMatch(e -> e.first.equals("zrob_zdjecie_wykonaj_zdjecie")));
+	}
+
+	@Test
+	public void animationOpenedFromTheDialogWithNoPhotosShowsNone() {
+		StartNextFragment f = startScreen("2024-01-01 12:00:00");
+		photoDialog(f).requireView().findViewById(R.id.btn_photo_animation).performClick();
+		Intent animation = shadowOf(f.requireActivity()).getNextStartedActivity();
+		assertEquals(PhotoAnimationActivity.class.getName(), animation.getComponent().getClassName());
+		PhotoAnimationActivity activity = Robolectric.buildActivity(PhotoAnimationActivity.class, animation).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(activity.animationView.getDrawable());
 	}
 
 	private static PhotoDialog photoDialog(StartNextFragment f) {

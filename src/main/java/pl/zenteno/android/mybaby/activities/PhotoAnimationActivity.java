@@ -77,8 +77,8 @@ public class PhotoAnimationActivity extends BaseActivity {
                 dpToPx(getApplicationContext(),
                         Integer.parseInt(getApplicationContext().getString(R.string.movie_height_str)));
         initLoadTask();
-        // If the preference is missing, photoPaths stays null.
-        String json = settings.getString("pl.zenteno.android.mybaby.photos_paths_json", null);
+        // A missing preference reads as an empty list, so no photos show no frames.
+        String json = settings.getString("pl.zenteno.android.mybaby.photos_paths_json", "[]");
         if (json != null) {
             photoPaths = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
