@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.FieldNamingStrategy;
 import com.google.gson.Gson;
@@ -127,6 +129,20 @@ public final class GsonBuilder {
         com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder()
                 .setFieldNamingStrategy(fieldNamingPolicy).setLongSerializationPolicy(longSerializationPolicy)
                 .setObjectToNumberStrategy(objectToNumberStrategy).setNumberToNumberStrategy(numberToNumberStrategy);
+        Excluder excluder = this.excluder;
+        for (boolean serialize : new boolean[] {true, false}) {
+            ExclusionStrategy strategy = new ExclusionStrategy() {
+                @Override public boolean shouldSkipField(FieldAttributes f) {
+                    try {
+                        return excluder.excludeField(f.getDeclaringClass().getDeclaredField(f.getName()), serialize);
+                    } catch (NoSuchFieldException e) {
+                        return false;
+                    }
+                }
+                @Override public boolean shouldSkipClass(Class<?> clazz) { return excluder.excludeClass(clazz, serialize); }
+            };
+            if (serialize) builder.addSerializationExclusionStrategy(strategy); else builder.addDeserializationExclusionStrategy(strategy);
+        }
         Collections.reverse(factories);
         factories.forEach(builder::registerTypeAdapterFactory);
         instanceCreators.forEach(builder::registerTypeAdapter);

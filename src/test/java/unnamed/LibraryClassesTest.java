@@ -124,6 +124,26 @@ public class LibraryClassesTest {
 		assertEquals("[\"#5\",\"false\",\"<a>\"]", gson.toJson(List.of(5L, false, "<a>")));
 		assertEquals(8L, (long) gson.fromJson("\"#8\"", Long.class));
 		assertEquals("\"\\u003ca\\u003e\"", new GsonBuilder().create().toJson("<a>"));
+
+		var versioned = new GsonBuilder();
+		versioned.excluder = versioned.excluder.withVersion(1.0);
+		Gson v1 = versioned.create();
+		assertEquals("{\"old\":1,\"exposed\":0}", v1.toJson(new Fields(1, 2)));
+		Fields read = v1.fromJson("{\"old\":3,\"neu\":4,\"exposed\":5}", Fields.class);
+		assertEquals(3, read.old);
+		assertEquals(0, read.neu);
+		var exposeOnly = new GsonBuilder();
+		exposeOnly.excluder = exposeOnly.excluder.excludeFieldsWithoutExposeAnnotation();
+		assertEquals("{\"exposed\":0}", exposeOnly.create().toJson(new Fields(1, 2)));
+		assertEquals("{\"old\":1,\"neu\":2,\"exposed\":0}", new GsonBuilder().create().toJson(new Fields(1, 2)));
+	}
+
+	static class Fields {
+		@com.google.gson.annotations.Since(1.0) int old;
+		@com.google.gson.annotations.Since(2.0) int neu;
+		@com.google.gson.annotations.Expose int exposed;
+		transient int skipped = 9;
+		Fields(int old, int neu) { this.old = old; this.neu = neu; }
 	}
 
 	@Test
