@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import iwaserver.MeasurementServer;
 import pl.obsalix.iwamobilesdk.IWA;
 import pl.obsalix.rodo.RodoAppConnector;
 import pl.zenteno.android.mybaby.MainActivity;
+import pl.zenteno.android.mybaby.R;
+import unnamed.StartInitialFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -39,7 +45,7 @@ public class StartActivityTest {
 	}
 
 	@Test
-	public void consentShowsUntilAcceptedAndReportsToIwa() throws Exception {
+	public void startsThroughConsentToTheFirstRunFormAndReportsToIwa() throws Exception {
 		server = new MeasurementServer(0);
 		System.setProperty("iwa.port", String.valueOf(server.port()));
 		IWA.INSTANCE.init(RuntimeEnvironment.getApplication(), "MOJE_DZIECKO");
@@ -55,8 +61,16 @@ public class StartActivityTest {
 		screen.pause();
 		assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
 		shadowOf(start).receiveResult(consent.intent, Activity.RESULT_OK, null);
-		assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+		Intent main = shadowOf(start).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertTrue(start.isFinishing());
+
+		// The README's start command: prints what the main screen shows after the launcher.
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StartInitialFragment);
+		System.out.println("Main screen: " + activity.toolbarTitle.getText());
+		print(activity.findViewById(R.id.fragment_container));
 
 		StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
@@ -70,6 +84,21 @@ public class StartActivityTest {
 		StringBuilder types = new StringBuilder();
 		hits.forEach(hit -> types.append(hit.get("type")).append(' '));
 		assertTrue(types.toString(), types.toString().contains("pageview info event pageend"));
+	}
+
+	private static void print(View view) {
+		if (view instanceof DatePicker) {
+			DatePicker date = (DatePicker) view;
+			System.out.printf("  DatePicker: %d-%02d-%02d%n", date.getYear(), date.getMonth() + 1, date.getDayOfMonth());
+			return;
+		}
+		if (view instanceof TextView && view.isShown()) {
+			TextView text = (TextView) view;
+			System.out.println("  " + view.getClass().getSimpleName() + ": " + text.getText() + (text.getHint() != null ? " [" + text.getHint() + "]" : ""));
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			print(((ViewGroup) view).getChildAt(i));
+		}
 	}
 
 	@Test
