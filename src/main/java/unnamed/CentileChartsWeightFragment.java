@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jjoe64.graphview.GraphView;
@@ -61,6 +62,8 @@ public class CentileChartsWeightFragment extends Fragment {
     // true while the chart covers months 0..12, false for months 12..36
     public boolean shortRange = true;
     public GraphViewSeries.GraphViewSeriesStyle defaultLinePaint;
+    /** Kept from onCreate, so chart steps that run after the screen is left still have it. */
+    public FragmentActivity activity;
     /**
      * Builds the chart off the main thread and attaches it only in onPostExecute. The order of
      * steps matters: buildAxisLabels creates graphView, configureGraph reads the labels and sets
@@ -111,7 +114,7 @@ public class CentileChartsWeightFragment extends Fragment {
         horizontalLabels = new String[horizontalLabelList.size()];
         horizontalLabels = horizontalLabelList.toArray(horizontalLabels);
         if (shortRange) {
-            graphView = new LineGraphView(getActivity(), "");
+            graphView = new LineGraphView(activity, "");
             graphView.setManualYAxisBounds(10000, 0);
             graphView.getGraphViewStyle().setNumVerticalLabels(21);
 
@@ -121,7 +124,7 @@ public class CentileChartsWeightFragment extends Fragment {
                 axisElements[i] = axisElements[i - 1] + 500;
             }
         } else {
-            graphView = new LineGraphView(getActivity(), "");
+            graphView = new LineGraphView(activity, "");
             graphView.setManualYAxisBounds(11000, 0);
             graphView.getGraphViewStyle().setNumVerticalLabels(23);
 
@@ -140,7 +143,7 @@ public class CentileChartsWeightFragment extends Fragment {
     }
 
     public final int resolveColor(int colorId) {
-        return getActivity().getResources().getColor(colorId);
+        return activity.getResources().getColor(colorId);
     }
 
     // maps the months 12..36 (every second month) to their horizontal position
@@ -156,10 +159,10 @@ public class CentileChartsWeightFragment extends Fragment {
     }
 
     public final void configureGraph() {
-        defaultLinePaint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.grey),
-                Integer.parseInt(getActivity().getResources().getString(R.string.graph_line_size)));
+        defaultLinePaint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.grey),
+                Integer.parseInt(activity.getResources().getString(R.string.graph_line_size)));
         ((LineGraphView) graphView).setDrawBackground(false);
-        ((LineGraphView) graphView).setDataPointsRadius(Integer.parseInt(getActivity().getResources().getString(R.string.data_points_radious)));
+        ((LineGraphView) graphView).setDataPointsRadius(Integer.parseInt(activity.getResources().getString(R.string.data_points_radious)));
         ((LineGraphView) graphView).setDrawDataPoints(true);
 
         graphView.setGraphViewStyle(new GraphViewStyle(resolveColor(R.color.grey_dark),
@@ -167,7 +170,7 @@ public class CentileChartsWeightFragment extends Fragment {
                 resolveColor(R.color.grey_light)));
         graphView.setHorizontalLabels(horizontalLabels);
         graphView.setVerticalLabels(verticalLabels);
-        graphView.getGraphViewStyle().setTextSize(getActivity().getResources().getDimension(R.dimen.text_size_graph));
+        graphView.getGraphViewStyle().setTextSize(activity.getResources().getDimension(R.dimen.text_size_graph));
         graphView.getGraphViewStyle().setGridStyle(GraphViewStyle.GridStyle.BOTH);
         graphView.setShowLegend(false);
     }
@@ -201,7 +204,7 @@ public class CentileChartsWeightFragment extends Fragment {
      * bottom of the axis.
      */
     public final void plotMyWeights() {
-        List<MyWeightValues> tmpAll = WeightDao.getAllWeights(getActivity());
+        List<MyWeightValues> tmpAll = WeightDao.getAllWeights(activity);
         // This first read only logs the ids; plotting uses the second read below.
         for (MyWeightValues w : tmpAll) {
             Logger.log("CentileChartsWeightFragment ->", "id in db: " + w.getId());
@@ -210,7 +213,7 @@ public class CentileChartsWeightFragment extends Fragment {
         List<MyWeightValues> list = new ArrayList<>();
         ArrayList<GraphView.GraphViewData> dataPoints = new ArrayList<>();
 
-        List<MyWeightValues> tmp = WeightDao.getAllWeights(getActivity());
+        List<MyWeightValues> tmp = WeightDao.getAllWeights(activity);
         // A null or empty result still adds a series, with no points.
         if (tmp != null && !tmp.isEmpty()) {
             list.addAll(tmp);
@@ -243,10 +246,10 @@ public class CentileChartsWeightFragment extends Fragment {
         sortPoints(dataPoints);
         GraphView.GraphViewData[] d2 = dataPoints.toArray(new GraphView.GraphViewData[dataPoints.size()]);
 
-        GraphViewSeries.GraphViewSeriesStyle paint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.colorPrimary),
-                Integer.parseInt(getActivity().getResources().getString(R.string.graph_my_line_size)));
+        GraphViewSeries.GraphViewSeriesStyle paint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.colorPrimary),
+                Integer.parseInt(activity.getResources().getString(R.string.graph_my_line_size)));
 
-        GraphViewSeries gvs2 = new GraphViewSeries(getActivity().getString(R.string.my_height), paint, d2);
+        GraphViewSeries gvs2 = new GraphViewSeries(activity.getString(R.string.my_height), paint, d2);
         graphView.addSeries(gvs2);
     }
 
@@ -257,7 +260,7 @@ public class CentileChartsWeightFragment extends Fragment {
      */
     public final void addPercentileSeries(boolean shortRange, int percentile) {
         ArrayList<GraphView.GraphViewData> data = new ArrayList<>();
-        HashMap<Integer, Integer> rawData = StatedWeightRepository.getPercentileMap(getActivity(), gender, percentile);
+        HashMap<Integer, Integer> rawData = StatedWeightRepository.getPercentileMap(activity, gender, percentile);
 
         if (!rawData.isEmpty()) {
             for (Map.Entry<Integer, Integer> entry : rawData.entrySet()) {
@@ -280,20 +283,20 @@ public class CentileChartsWeightFragment extends Fragment {
         data.toArray(dataArray);
         GraphViewSeries graphViewSeries;
         if (percentile == 3 || percentile == 95) {
-            GraphViewSeries.GraphViewSeriesStyle linePaint = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.grey_dark),
-                    Integer.parseInt(getActivity().getResources().getString(R.string.
+            GraphViewSeries.GraphViewSeriesStyle linePaint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.grey_dark),
+                    Integer.parseInt(activity.getResources().getString(R.string.
                             graph_my_line_size)));
-            graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
+            graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
                     linePaint, dataArray);
         } else {
             if (percentile == 50) {
-                GraphViewSeries.GraphViewSeriesStyle linePaint2 = new GraphViewSeries.GraphViewSeriesStyle(getActivity().getResources().getColor(R.color.green),
-                        Integer.parseInt(getActivity().getResources().getString(R.string.
+                GraphViewSeries.GraphViewSeriesStyle linePaint2 = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.green),
+                        Integer.parseInt(activity.getResources().getString(R.string.
                                 graph_line_size)));
-                graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
+                graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
                         linePaint2, dataArray);
             } else {
-                graphViewSeries = new GraphViewSeries(getString(R.string.percentile) + percentile,
+                graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
                         defaultLinePaint, dataArray);
             }
 
@@ -346,6 +349,7 @@ public class CentileChartsWeightFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(getContext());
+        activity = getActivity();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public class FeedingAmountsFragment extends Fragment {
 
     /**
      * Static, so it holds the checkbox of the most recently created view, whichever instance made
-     * it.
+     * it, until that view is destroyed.
      */
     public static CheckBox monitoringCheckBox;
     public FragmentInteractionListener listener;
@@ -60,16 +61,19 @@ public class FeedingAmountsFragment extends Fragment {
     public FirebaseAnalytics mFirebaseAnalytics;
     public int lastVisibleItem;
     public DateTime monthStart;
+    /** Kept from attach, so loading steps that finish after the screen is left still have it. */
+    public FragmentActivity activity;
+    public LoadDaysTask loadTask;
 
     public FeedingAmountsFragment() {
     }
 
     private void showAddFeedingsToastForDay() {
-        Toast.makeText(getActivity(), R.string.no_feeding_remindes_added, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, R.string.no_feeding_remindes_added, Toast.LENGTH_LONG).show();
     }
 
     private void showAddFeedingsToastForMonth() {
-        Toast.makeText(getActivity(), R.string.no_feeding_remindes_added, Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, R.string.no_feeding_remindes_added, Toast.LENGTH_LONG).show();
     }
 
     private void onMonitoringToggled(View view) {
@@ -93,7 +97,8 @@ public class FeedingAmountsFragment extends Fragment {
         // are.
         if (isFeedingMonitoringOn) {
             days.clear();
-            new LoadDaysTask().execute();
+            loadTask = new LoadDaysTask();
+            loadTask.execute();
         }
     }
 
@@ -113,7 +118,7 @@ public class FeedingAmountsFragment extends Fragment {
         Logger.log("FeedingAmountsFragment ->", "month id: " + monthId);
         dayId = (AppUtils.dateTimeToLong(DateTime.now()));
         Logger.log("FeedingAmountsFragment ->", "day id: " + dayId);
-        Logger.log("FeedingAmountsFragment ->", "daysRepo count: " + DaysRepository.getDaysCount(getActivity()));
+        Logger.log("FeedingAmountsFragment ->", "daysRepo count: " + DaysRepository.getDaysCount(activity));
 
         /**
          * DEBUG INFO END
@@ -123,12 +128,12 @@ public class FeedingAmountsFragment extends Fragment {
          * CHECK IF NEW MONTH
          */
 
-        if (MonthsRepository.isMonthAdded(getActivity(), monthId)) {
+        if (MonthsRepository.isMonthAdded(activity, monthId)) {
             //month is already added to repo
             //check if today is added, if some days are missing - add them
             Logger.log("FeedingAmountsFragment ->", "id: " + monthId + ", this month is already added, so check if current day is added and display all previous days (!!!)");
 
-            if (DaysRepository.isDayAdded(getActivity(), dayId)) {
+            if (DaysRepository.isDayAdded(activity, dayId)) {
                 //if todays id is added to repo
                 //check all feedings and add probable new feedings
                 addFeedingsToToday();
@@ -141,7 +146,7 @@ public class FeedingAmountsFragment extends Fragment {
                 Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", no, add this day and fill previous ones with feedings, later fill all views");
                 // The gap-filling and today steps below read this field, so it must be loaded
                 // before they run.
-                reminders = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
+                reminders = RemindersSingleton.getInstance(activity).getFeedingReminders();
 
                 if (!reminders.isEmpty()) {
                     //reminders are present, fill the gap and add today's feedings
@@ -153,14 +158,14 @@ public class FeedingAmountsFragment extends Fragment {
                 }
                 else {
                     Logger.log("FeedingAmountsFragment ->", "dayID: " + dayId + ", show \"add feedings\" view for this date");
-                    getActivity().runOnUiThread(() -> showAddFeedingsToastForDay());
+                    activity.runOnUiThread(() -> showAddFeedingsToastForDay());
                 }
             }
         } else {
             //if it is a new month
 
             Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + " doesnt exist, if there are no feedingRemiders -  add nothing!");
-            reminders = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
+            reminders = RemindersSingleton.getInstance(activity).getFeedingReminders();
 
             if (!reminders.isEmpty()) {
                 Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + ", feedingsReminders are present, it's a new month, so add it to repo with todays day and previoud days");
@@ -172,7 +177,7 @@ public class FeedingAmountsFragment extends Fragment {
                 DateTime monthEnd = new DateTime().plusMonths(1).withDayOfMonth(1).minusDays(1);
 
                 Month month = new Month(monthId, monthStart.toDate(), monthEnd.toDate());
-                MonthsRepository.addMonth(getActivity(), month);
+                MonthsRepository.addMonth(activity, month);
                 // Creates every day from the 1st up to yesterday. addFeedingsToToday then adds
                 // today.
                 addDaysUpToToday();
@@ -180,7 +185,7 @@ public class FeedingAmountsFragment extends Fragment {
             } else {
                 Logger.log("FeedingAmountsFragment ->", "monthID: " + monthId + " NOT ADDED, show \"add feedings\" view for this date");
 
-                getActivity().runOnUiThread(() -> showAddFeedingsToastForMonth());
+                activity.runOnUiThread(() -> showAddFeedingsToastForMonth());
             }
         }
     }
@@ -193,16 +198,16 @@ public class FeedingAmountsFragment extends Fragment {
         Logger.log("FeedingAmountsFragment ->", "in addDaysFromGapBetweenTodayAndLastRecordInDataBase:");
 
         //if there is a "gap" between today and last day for current month - add current feedings up to the last missing day
-        if (DateTime.now().getDayOfMonth() - DaysRepository.getDaysOfMonth(getActivity(), monthId).size() > 1) {
+        if (DateTime.now().getDayOfMonth() - DaysRepository.getDaysOfMonth(activity, monthId).size() > 1) {
             //there may be a gap, e.g. between 1st and 26th of the month
             //save current feedings to that gap
 
             Logger.log("FeedingAmountsFragment ->", "there's a gap between today and last day in db, day: "
                     + DateTime.now().getDayOfMonth()
                     + ", size:"
-                    + DaysRepository.getDaysOfMonth(getActivity(), monthId).size());
+                    + DaysRepository.getDaysOfMonth(activity, monthId).size());
             //get last day in the database
-            DateTime dateToCompare = new DateTime(DaysRepository.getAllDays(getActivity()).get(DaysRepository.getAllDays(getActivity()).size() - 1).getDate());
+            DateTime dateToCompare = new DateTime(DaysRepository.getAllDays(activity).get(DaysRepository.getAllDays(activity).size() - 1).getDate());
             // Takes the last row of all stored days. That row is usually already stored, so the
             // isDayAdded check below skips it and filling starts on the next day.
             Logger.log("FeedingAmountsFragment ->", "dateToCompare: " + dateToCompare.toString(DateFormats.DAY_FORMAT));
@@ -218,7 +223,7 @@ public class FeedingAmountsFragment extends Fragment {
 
                 // The check makes reruns harmless: a day that already exists gets no second set of
                 // feedings.
-                if (!DaysRepository.isDayAdded(getActivity(), idToCheck)) {
+                if (!DaysRepository.isDayAdded(activity, idToCheck)) {
                     Logger.log("FeedingAmountsFragment ->", "id doesn\u0105t exist: " + idToCheck);
 
                     //add day
@@ -227,11 +232,11 @@ public class FeedingAmountsFragment extends Fragment {
                     //create feedings from reminders
                     for (Reminder reminder : reminders) {
                         SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, idToCheck);
-                        FeedingsRepository.addFeeding(getActivity(), singeFeeding);
+                        FeedingsRepository.addFeeding(activity, singeFeeding);
                     }
 
                     Logger.log("FeedingAmountsFragment ->", "adding missing day: " + idToCheck);
-                    DaysRepository.addDay(getActivity(), day);
+                    DaysRepository.addDay(activity, day);
                 }
 
                 // Normalised to midnight so each step advances exactly one calendar day and ids
@@ -256,7 +261,7 @@ public class FeedingAmountsFragment extends Fragment {
         while(day.withTimeAtStartOfDay().isBefore(DateTime.now().withTimeAtStartOfDay())){
             long idToCheck = AppUtils.dateTimeToLong(day.withTimeAtStartOfDay());
 
-            if (!DaysRepository.isDayAdded(getActivity(), idToCheck)) {
+            if (!DaysRepository.isDayAdded(activity, idToCheck)) {
 
                 //add day
                 Day newDay = new Day(idToCheck, day.withTimeAtStartOfDay().toDate(), monthId, 0);
@@ -264,11 +269,11 @@ public class FeedingAmountsFragment extends Fragment {
                 //add feedings from reminders
                 for (Reminder reminder : reminders) {
                     SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, idToCheck);
-                    FeedingsRepository.addFeeding(getActivity(), singeFeeding);
+                    FeedingsRepository.addFeeding(activity, singeFeeding);
                 }
 
                 Logger.log("FeedingAmountsFragment ->", "adding day: " + idToCheck);
-                    DaysRepository.addDay(getActivity(), newDay);
+                    DaysRepository.addDay(activity, newDay);
 
             }
 
@@ -282,31 +287,31 @@ public class FeedingAmountsFragment extends Fragment {
      * reminder whose time changed but whose title is the same is not updated.
      */
     public final void addFeedingsToToday(){
-        if (!DaysRepository.isDayAdded(getActivity(), dayId)) {
+        if (!DaysRepository.isDayAdded(activity, dayId)) {
             //add feedings for today
             for (Reminder reminder : reminders) {
                 SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, dayId);
-                FeedingsRepository.addFeeding(getActivity(), singeFeeding);
+                FeedingsRepository.addFeeding(activity, singeFeeding);
             }
 
             //add day for today
             Day day = new Day(dayId, DateTime.now().toDate(), monthId, 0);
             Logger.log("FeedingAmountsFragment ->", "added todays day");
 
-            DaysRepository.addDay(getActivity(), day);
+            DaysRepository.addDay(activity, day);
         } else {
             //todays ID is added
             //check if saved feedings are the same as ones in reminder
             //if not - add feeding
 
-            ArrayList<Reminder> remindersFromPreferences = RemindersSingleton.getInstance(getActivity()).getFeedingReminders();
+            ArrayList<Reminder> remindersFromPreferences = RemindersSingleton.getInstance(activity).getFeedingReminders();
 
             for (Reminder reminder : remindersFromPreferences) {
                 boolean isFeedingIsAdded = false;
 
                 // Queried again for each reminder, so a feeding added earlier in this loop counts.
                 // Reminders that share a title therefore add only one feeding.
-                List<SingeFeeding> singeFeedings = FeedingsRepository.getFeedingsOfDay(getActivity(), dayId);
+                List<SingeFeeding> singeFeedings = FeedingsRepository.getFeedingsOfDay(activity, dayId);
                 for (SingeFeeding singeFeeding : singeFeedings) {
                     if (reminder.getTitle().trim().equals(singeFeeding.getTitle().trim())) {
                         isFeedingIsAdded = true;
@@ -316,7 +321,7 @@ public class FeedingAmountsFragment extends Fragment {
 
                 if (!isFeedingIsAdded) {
                     SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, dayId);
-                    FeedingsRepository.addFeeding(getActivity(), singeFeeding);
+                    FeedingsRepository.addFeeding(activity, singeFeeding);
                     Logger.log("FeedingAmountsFragment ->", "adding feeding to todays day: " + reminder.getTitle());
                 }
             }
@@ -326,6 +331,7 @@ public class FeedingAmountsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        activity = getActivity();
 
         // The host activity is preferred. Otherwise the parent fragment is used. With neither,
         // attaching fails.
@@ -377,7 +383,8 @@ public class FeedingAmountsFragment extends Fragment {
         // the load runs only once.
         if (isFeedingMonitoringOn) {
             days.clear();
-            new LoadDaysTask().execute();
+            loadTask = new LoadDaysTask();
+            loadTask.execute();
         }
         monitoringCheckBox.setChecked(isFeedingMonitoringOn);
 
@@ -432,7 +439,20 @@ public class FeedingAmountsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The shared checkbox is dropped with this view, unless a newer view has taken its place.
+        if (monitoringCheckBox == getView().findViewById(R.id.cb_start_measuring_feeding)) {
+            monitoringCheckBox = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDetach() {
+        // A load still running then posts nothing back to a screen that is gone.
+        if (loadTask != null) {
+            loadTask.cancel(false);
+        }
         listener = null;
         super.onDetach();
     }
@@ -475,6 +495,8 @@ public class FeedingAmountsFragment extends Fragment {
             // Any non-zero value enables scroll paging. With fewer than 4 days it becomes 1,
             // otherwise 4.
             loadOffset = days.size() != 4 ? 1 : 4;
+            // The list starts again, so paging counts its items from none.
+            previousTotal = 0;
 
             adapter.notifyDataSetChanged();
             progressLayout.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,7 +50,7 @@ public class FeedingGraphFragment extends Fragment {
 
     /**
      * Static, so all instances share it and it holds the checkbox from the most recently created
-     * view. It is null until onCreateView runs.
+     * view. It is null until onCreateView runs and after that view is destroyed.
      */
     public static CheckBox measuringCheckBox;
     public TextView currentWeekText;
@@ -73,6 +74,7 @@ public class FeedingGraphFragment extends Fragment {
 
     public int todaysDayNumber, currentWeek, daysInMonth;
     public long monthId;
+    public ViewTreeObserver.OnScrollChangedListener scrollListener = this::onScrollChanged;
 
     public static CheckBox getMeasuringCheckBox(){
         return measuringCheckBox != null ? measuringCheckBox : null;
@@ -577,7 +579,7 @@ public class FeedingGraphFragment extends Fragment {
         monitoringOn = prefs.getBoolean("pl.zenteno.android.mybaby.is_feeding_monitoring_on", false);
         refreshButton.setOnClickListener(this::onRefreshClick);
 
-        scrollContainer.getViewTreeObserver().addOnScrollChangedListener( () -> onScrollChanged());
+        scrollContainer.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         prevWeekButton.setOnClickListener(this::onPrevWeekClicked);
         nextWeekButton.setOnClickListener(this::onNextWeekClicked);
@@ -585,14 +587,12 @@ public class FeedingGraphFragment extends Fragment {
         // The graph always opens on the current month.
         monthId = AppUtils.monthYearKey(DateTime.now());
         Logger.log("FeedingGraphFragment ->", "month id: " + monthId);
+        // The week shown starts at today's, also when monitoring is turned on later.
+        todaysDayNumber = DateTime.now().getDayOfMonth();
 
         if ( MonthAvailability.isAvailable(getActivity(), monthId) ) {
 
             if (monitoringOn) {
-                // Only here is todaysDayNumber taken from the calendar. A later toggle draws
-                // whatever day it already holds.
-                todaysDayNumber = DateTime.now().getDayOfMonth();
-
                 if (topBar != null)
                     topBar.setVisibility(View.VISIBLE);
 
@@ -616,6 +616,17 @@ public class FeedingGraphFragment extends Fragment {
         measuringCheckBox.setChecked(monitoringOn);
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The scroll listener sits on the window's observer, and the shared checkbox is dropped
+        // with this view unless a newer view has taken its place.
+        requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+        if (measuringCheckBox == getView().findViewById(R.id.cb_start_measuring_feeding)) {
+            measuringCheckBox = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

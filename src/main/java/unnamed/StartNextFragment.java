@@ -234,9 +234,10 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 		}
 	}
 
-	// Shows the days left until the next diet change for the baby's current month
+	// Shows the days left until the next diet change for the baby's current month; with no
+	// birthday saved there is no month, and the countdown is hidden
 	public final void updateDaysUntilNew() {
-		switch (currentMonth) {
+		switch (birthday == null ? -1 : currentMonth) {
 			case 0:
 			case 1:
 			case 2:

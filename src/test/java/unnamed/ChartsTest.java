@@ -21,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GraphViewSeries;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -111,6 +112,15 @@ public class ChartsTest {
 		assertEquals("3:3400 5:4100", points(chart.graphView.getSeries().get(6)));
 		MyWeightValues stored = WeightDao.getAllWeights(activity).get(1);
 		assertEquals(6100, (int) stored.getWeightValue());
+
+		// the chart is left while it is drawn: the drawing ends without it
+		List<Runnable> drawing = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(drawing::add);
+		CentileChartsWeightFragment left = chart(5, DateFormats.GENDER_GIRL);
+		host(new Fragment());
+		drawing.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(7, left.graphView.getSeries().size());
 	}
 
 	@Test

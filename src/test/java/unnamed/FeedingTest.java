@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.zenteno.android.mybaby.R;
@@ -87,13 +88,23 @@ public class FeedingTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putBoolean("pl.zenteno.android.mybaby.is_feeding_monitoring_on", monitoring).commit();
         FeedingFragment screen = host(new FeedingFragment());
-        FeedingAmountsFragment amounts = child(screen, R.id.fl_feeding_amounts);
+        loaded(child(screen, R.id.fl_feeding_amounts));
+        return screen;
+    }
+
+    private static void loaded(FeedingAmountsFragment amounts) throws InterruptedException {
         for (int i = 0; i < 500 && amounts.progressLayout.getVisibility() != View.GONE; i++) {
             Thread.sleep(10);
             idle();
         }
         idle();
-        return screen;
+    }
+
+    private static void scrollToTheEnd(FeedingAmountsFragment amounts) {
+        for (int i = 0; i < 10; i++) {
+            amounts.recyclerView.scrollBy(0, 2000);
+            idle();
+        }
     }
 
     private int feedingsOfMay(int day) {
@@ -126,6 +137,20 @@ public class FeedingTest {
         for (Day day : days) {
             assertEquals(2, FeedingsRepository.getFeedingsOfDay(app, day.getId()).size());
         }
+
+        // the screen is left while its days load: the load ends without it
+        now(26);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("pl.zenteno.android.mybaby.is_feeding_monitoring_on", true).commit();
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        FeedingFragment screen = host(new FeedingFragment());
+        amounts = child(screen, R.id.fl_feeding_amounts);
+        screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
+        loading.forEach(Runnable::run);
+        idle();
+        amounts.setupCurrentMonth();
+        assertEquals(26, DaysRepository.getDaysOfMonth(app, MAY).size());
     }
 
     @Test
@@ -154,14 +179,18 @@ public class FeedingTest {
         now(20);
         amounts = child(feedingScreen(true), R.id.fl_feeding_amounts);
         assertEquals(amounts.days.size(), amounts.loadOffset);
-        for (int i = 0; i < 10; i++) {
-            amounts.recyclerView.scrollBy(0, 2000);
-            idle();
-        }
+        scrollToTheEnd(amounts);
         assertEquals(20, amounts.days.size());
         for (int i = 0; i < 20; i++) {
             assertEquals(20240520L - i, (long) amounts.days.get(i).getId());
         }
+
+        // monitoring off and on again: the list starts anew and pages to the end once more
+        amounts.monitoringCheckBox.performClick();
+        amounts.monitoringCheckBox.performClick();
+        loaded(amounts);
+        scrollToTheEnd(amounts);
+        assertEquals(20, amounts.days.size());
     }
 
     @Test
@@ -203,6 +232,9 @@ public class FeedingTest {
         assertEquals(0, FeedingDataHelper.getMaxAmount(app, MAY, 25));
 
         FeedingGraphFragment graph = child(feedingScreen(false), R.id.fl_feeding_graph);
+        // monitoring turned on in the graph shows this week
+        graph.measuringCheckBox.performClick();
+        assertEquals("15.5 - 21.5.2024", graph.currentWeekText.getText().toString());
         graph.monthId = MAY;
         int[][] dayTopCount = {{16, 740, 38}, {3, 250, 26}, {10, 2000, 41}, {25, 100, 21}};
         for (int[] c : dayTopCount) {

@@ -132,6 +132,8 @@ public class StartScreensTest {
 		assertEquals("in 47 days", text(startScreen("2023-10-01 12:00:00"), R.id.tv_when_new_in_diet));
 		StartNextFragment older = startScreen("2023-01-01 12:00:00");
 		assertEquals(View.GONE, older.requireView().findViewById(R.id.rl_new_in_diet).getVisibility());
+		// no birthday saved: no countdown
+		assertEquals(View.GONE, startScreen(null).requireView().findViewById(R.id.rl_new_in_diet).getVisibility());
 	}
 
 	@Test

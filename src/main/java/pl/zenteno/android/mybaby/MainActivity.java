@@ -69,10 +69,7 @@ import unnamed.AnalyticsHelper;
 public class MainActivity extends AdMainActivity implements NavigationView.OnNavigationItemSelectedListener, AboutUsPrivacyListener {
 
     public static final String TAG = Logger.makeTag("MainActivity");
-    /**
-     * Static, so it holds the view of the most recently created instance.
-     */
-    public static View loadingSpinner;
+    public View loadingSpinner;
     public Toast backToast;
     public int currentMonth;
     public boolean initialValuesDone;

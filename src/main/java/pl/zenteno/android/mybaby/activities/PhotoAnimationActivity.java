@@ -116,10 +116,21 @@ public class PhotoAnimationActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // onPause cancels the load and drops the bitmaps, so they are loaded and played again.
+        if (loadTask.isCancelled()) {
+            initLoadTask();
+            loadTask.execute();
+        }
+    }
+
+    @Override
     public void onPause() {
-        // The timer is stopped before the bitmaps are recycled, so no new frames are posted for
-        // the dropped list.
+        // The timer and the load are stopped before the bitmaps are recycled, so no new frames
+        // are posted for the dropped list and no timer starts after the screen is left.
         stopAnimation();
+        loadTask.cancel(false);
         if (bitmaps != null) {
             if (!bitmaps.isEmpty()) {
                 for (int i = 0; i < bitmaps.size(); i++) {

@@ -141,10 +141,10 @@ public class PhotoCropperActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
         }
 
-        // RESULT_OK with destPath under the SRC key is returned whether or not the save succeeded.
+        // destPath is returned under the SRC key, with RESULT_OK only when the save succeeded.
         Intent result = new Intent();
         result.putExtra("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC", destPath);
-        setResult(RESULT_OK, result);
+        setResult(saved ? RESULT_OK : RESULT_CANCELED, result);
         finish();
     }
 }

@@ -1,6 +1,7 @@
 package pl.zenteno.android.mybaby.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -57,14 +59,25 @@ public class PhotoAnimationActivityTest {
 		// the photos load once the screen is up, so no frame is drawn unseen
 		List<Runnable> loading = new ArrayList<>();
 		ShadowPausedAsyncTask.overrideExecutor(loading::add);
-		PhotoAnimationActivity activity = Robolectric.buildActivity(PhotoAnimationActivity.class).setup().get();
-		loading.forEach(Runnable::run);
+		ActivityController<PhotoAnimationActivity> screen = Robolectric.buildActivity(PhotoAnimationActivity.class).setup();
+		PhotoAnimationActivity activity = screen.get();
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		for (int expected : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
-			assertEquals(expected, nextFrame(main, activity.animationView));
+		// left while loading: no timer starts
+		screen.pause();
+		loading.forEach(Runnable::run);
+		main.idle();
+		assertNull(activity.timer);
+		// back again, the photos load, play and replay; so again after leaving once they played
+		for (int visit = 0; visit < 2; visit++) {
+			screen.resume();
+			loading.forEach(Runnable::run);
+			for (int expected : new int[]{Color.RED, Color.GREEN, Color.BLUE}) {
+				assertEquals(expected, nextFrame(main, activity.animationView));
+			}
+			activity.findViewById(R.id.btn_replay).performClick();
+			assertEquals(Color.RED, nextFrame(main, activity.animationView));
+			screen.pause();
 		}
-		activity.findViewById(R.id.btn_replay).performClick();
-		assertEquals(Color.RED, nextFrame(main, activity.animationView));
 	}
 
 	/** Runs the main thread a task at a time until the view shows another frame; its colour, rounded. */
