@@ -12,7 +12,10 @@ import android.os.*;
 import android.util.*;
 
 import androidx.emoji2.text.flatbuffer.*;
-import androidx.work.NetworkType;
+import androidx.work.*;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.google.gson.*;
 import com.google.gson.internal.bind.TypeAdapters;
@@ -148,12 +151,15 @@ public class LibraryClassesTest {
 
 	@Test
 	public void meteredNetworkController() {
-		var controller = new MeteredNetworkController(app, Runnable::run);
-		assertTrue(controller.b(new cz2(NetworkType.METERED)));
-		assertFalse(controller.b(new cz2(NetworkType.CONNECTED)));
-		assertFalse(controller.c(new bd1(true, true)));
-		assertTrue(controller.c(new bd1(true, false)));
-		assertTrue(controller.c(new bd1(false, true)));
+		var controller = new MeteredNetworkController(app, new WorkManagerTaskExecutor(Runnable::run));
+		var workSpec = new WorkSpec("id", "Worker");
+		for (NetworkType type : NetworkType.values()) {
+			workSpec.constraints = new Constraints.Builder().setRequiredNetworkType(type).build();
+			assertEquals(type == NetworkType.METERED, controller.hasConstraint(workSpec));
+		}
+		assertFalse(controller.isConstrained(new NetworkState(true, true, true, true)));
+		assertTrue(controller.isConstrained(new NetworkState(true, true, false, true)));
+		assertTrue(controller.isConstrained(new NetworkState(false, false, true, true)));
 	}
 
 	@Test
