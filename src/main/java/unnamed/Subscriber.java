@@ -1,10 +1,12 @@
 package unnamed;
 
+import org.reactivestreams.Subscription;
+
 /**
  * There are four void callbacks: one per item, one on completion, one on error and one on
  * subscribe.
  */
-public interface zc2<T> {
+public interface Subscriber<T> {
 
     void onComplete();
 
@@ -12,5 +14,5 @@ public interface zc2<T> {
 
     void onNext(T item);
 
-    void onSubscribe(ed2 upstream);
+    void onSubscribe(Subscription upstream);
 }

@@ -4,18 +4,18 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
-public interface zb1<K, V> {
+public interface Multimap<K, V> {
 
-    Collection<V> a(Object key);
+    Collection<V> removeAll(Object key);
 
-    Map<K, Collection<V>> b();
+    Map<K, Collection<V>> asMap();
 
     void clear();
 
     boolean containsKey(Object key);
 
     /**
-     * get takes a K, while a and containsKey accept any Object.
+     * get takes a K, while removeAll and containsKey accept any Object.
      */
     Collection<V> get(K key);
 
