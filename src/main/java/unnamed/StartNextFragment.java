@@ -191,7 +191,7 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 	}
 
 	private void onTopAlarmClick(View view) {
-		if (previousReminder.getId() >= 700) {
+		if (previousReminder.getId() >= Reminder.FIRST_FEEDING_ID) {
 			alarmAllowed = true;
 		} else if (previousReminder.getDateTime().isBefore(DateTime.now())) {
 			Toast.makeText(getActivity(), R.string.alarm_already_passed, Toast.LENGTH_LONG).show();
@@ -213,7 +213,7 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 	}
 
 	private void onBottomAlarmClick(View view) {
-		if (lastReminder.getId() >= 700) {
+		if (lastReminder.getId() >= Reminder.FIRST_FEEDING_ID) {
 			alarmAllowed = true;
 		} else if (lastReminder.getDateTime().isBefore(DateTime.now())) {
 			Toast.makeText(getActivity(), R.string.alarm_already_passed, Toast.LENGTH_LONG).show();
@@ -397,7 +397,7 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 			for (Map.Entry<Integer, Reminder> entry : RemindersSingleton.getInstance(getActivity()).getReminders().entrySet()) {
 				Reminder currentReminder = entry.getValue();
 				DateTime reminderDateTime = currentReminder.getDateTime();
-				if (currentReminder.getId() >= 700) {
+				if (currentReminder.getId() >= Reminder.FIRST_FEEDING_ID) {
 					// Reminders with ids from 700 up are moved to their next time of day
 					reminderDateTime = new DateTime()
 							.withHourOfDay(currentReminder.getDateTime().getHourOfDay())

@@ -66,17 +66,18 @@ public class TypedArrayUtils
 	}
 
 	/**
-	 * Returns null when the attribute is absent. A value of type 28..31 is used directly as a
-	 * single color from its data. Other types except 2 are loaded as a color state list resource,
-	 * and type 2 reaches the exception below.
+	 * Returns null when the attribute is absent. A color int value (TYPE_FIRST_COLOR_INT to
+	 * TYPE_LAST_COLOR_INT) is used directly as a single color from its data. Other types except
+	 * TYPE_ATTRIBUTE are loaded as a color state list resource, and TYPE_ATTRIBUTE reaches the
+	 * exception below.
 	 */
 	public static ColorStateList getColorStateListAttribute(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int position) {
 		TypedValue value;
 		if (hasAttribute(parser, attrName)) {
 			value = new TypedValue();
 			array.getValue(position, value);
-			if (value.type != 2) {
-				if ((value.type >= 28) && (value.type <= 31)) {
+			if (value.type != TypedValue.TYPE_ATTRIBUTE) {
+				if ((value.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (value.type <= TypedValue.TYPE_LAST_COLOR_INT)) {
 					return toColorStateList(value);
 				}
 				int resourceId = array.getResourceId(position, 0);
@@ -98,14 +99,14 @@ public class TypedArrayUtils
 
 	/**
 	 * Falls back to defaultColor when the attribute is absent or its resource yields no color.
-	 * Type 28..31 values are taken as a plain color.
+	 * Color int values (TYPE_FIRST_COLOR_INT to TYPE_LAST_COLOR_INT) are taken as a plain color.
 	 */
 	public static ComplexColor getComplexColorAttribute(TypedArray array, XmlPullParser parser, Resources.Theme theme, String attrName, int position, int defaultColor) {
 
 		if (hasAttribute(parser, attrName)) {
 			TypedValue value = new TypedValue();
 			array.getValue(position, value);
-			if ((value.type >= 28) && (value.type <= 31)) {
+			if ((value.type >= TypedValue.TYPE_FIRST_COLOR_INT) && (value.type <= TypedValue.TYPE_LAST_COLOR_INT)) {
 				return ComplexColor.fromColor(value.data);
 			}
 

@@ -552,7 +552,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
                 Reminder reminder = entry.getValue();
                 // Only ids below 700 are marked. handleReminderIntent sends ids of 700 and above
                 // to the feeding screen, so both thresholds must stay equal.
-                if (reminder.getId() < 700) {
+                if (reminder.getId() < Reminder.FIRST_FEEDING_ID) {
                     markDateBlue(reminder.getDateTime().toDate());
                 }
             }
@@ -644,7 +644,7 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
             if (feedingMonitorying) {
                 // With monitoring on, ids of 700 and above open the feeding screen; all others
                 // open the full timetable.
-                if (reminderId >= 700) {
+                if (reminderId >= Reminder.FIRST_FEEDING_ID) {
                     showScreen(R.id.menu_feeding);
                 } else {
                     openTimetable = new Intent(MainActivity.this, TimetableActivity.class);
