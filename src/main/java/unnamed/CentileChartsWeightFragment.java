@@ -184,15 +184,15 @@ public class CentileChartsWeightFragment extends Fragment {
             Integer key = entry.getKey();
             Integer value = entry.getValue();
             View view = inflater.inflate(R.layout.view_single_graph_legend_item, container, false);
-            ImageView colorView = (ImageView) view.findViewById(R.id.iv_legend_color);
-            TextView nameView = (TextView) view.findViewById(R.id.tv_legend_name);
+            ImageView colorView = view.findViewById(R.id.iv_legend_color);
+            TextView nameView = view.findViewById(R.id.tv_legend_name);
             colorView.setBackgroundColor(getResources().getColor(value));
             nameView.setText(getString(R.string.percentile) + key);
             legendContainer.addView(view);
         }
         View view = inflater.inflate(R.layout.view_single_graph_legend_item, container, false);
-        ImageView colorView = (ImageView) view.findViewById(R.id.iv_legend_color);
-        TextView nameView = (TextView) view.findViewById(R.id.tv_legend_name);
+        ImageView colorView = view.findViewById(R.id.iv_legend_color);
+        TextView nameView = view.findViewById(R.id.tv_legend_name);
         colorView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));   //my hardcoded color
         nameView.setText(getString(R.string.my_percentile_valus));
         legendContainer.addView(view);
@@ -355,9 +355,9 @@ public class CentileChartsWeightFragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.frag_centile_charts_weight, container, false);
-        graphContainer = (LinearLayout) rootView.findViewById(R.id.ll_graph_height);
-        legendContainer = (LinearLayout) rootView.findViewById(R.id.ll_legend_root);
-        infoButton = (ImageView) rootView.findViewById(R.id.iv_info);
+        graphContainer = rootView.findViewById(R.id.ll_graph_height);
+        legendContainer = rootView.findViewById(R.id.ll_legend_root);
+        infoButton = rootView.findViewById(R.id.iv_info);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
         preferencesEditor = preferences.edit();
         gender = getArguments().getInt("pl.zenteno.android.mybaby.gender");
@@ -394,7 +394,7 @@ public class CentileChartsWeightFragment extends Fragment {
         // The title feature must be requested before setContentView, or the window throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_centile_chart_info);
-        TextView btnUnderstand = (TextView) dialog.findViewById(R.id.btn_understand);
+        TextView btnUnderstand = dialog.findViewById(R.id.btn_understand);
         btnUnderstand.setOnClickListener(btnView->dismissDialog(dialog,btnView));
         dialog.show();
     }

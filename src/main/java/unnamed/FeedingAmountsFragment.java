@@ -359,13 +359,13 @@ public class FeedingAmountsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_feeding_amounts, container, false);
-        progressLayout = (LinearLayout) view.findViewById(R.id.ll_progress);
+        progressLayout = view.findViewById(R.id.ll_progress);
 
         //checkbox
-        monitoringCheckBox = (CheckBox) view.findViewById(R.id.cb_start_measuring_feeding);
+        monitoringCheckBox = view.findViewById(R.id.cb_start_measuring_feeding);
 
         //recyclerview
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_feeding_days);
+        recyclerView = view.findViewById(R.id.recycler_view_feeding_days);
         recyclerView.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

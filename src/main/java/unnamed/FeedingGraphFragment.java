@@ -566,15 +566,15 @@ public class FeedingGraphFragment extends Fragment {
 
         View root = inflater.inflate(R.layout.frag_feeding_graph, container, false);
 
-        graphContainer = (LinearLayout) root.findViewById(R.id.ll_graph);
+        graphContainer = root.findViewById(R.id.ll_graph);
 
-        measuringCheckBox = (CheckBox) root.findViewById(R.id.cb_start_measuring_feeding);
-        currentWeekText = (TextView) root.findViewById(R.id.tv_current_week);
-        ImageView nextWeekButton = (ImageView) root.findViewById(R.id.iv_next_week);
-        ImageView prevWeekButton = (ImageView)root.findViewById(R.id.iv_prev_week);
-        refreshButton = (ImageButton) root.findViewById(R.id.iv_refresh);
-        topBar = (RelativeLayout) root.findViewById(R.id.rl_top_with_month_name);
-        scrollContainer = (MyScrollView) root.findViewById(R.id.sv_container);
+        measuringCheckBox = root.findViewById(R.id.cb_start_measuring_feeding);
+        currentWeekText = root.findViewById(R.id.tv_current_week);
+        ImageView nextWeekButton = root.findViewById(R.id.iv_next_week);
+        ImageView prevWeekButton = root.findViewById(R.id.iv_prev_week);
+        refreshButton = root.findViewById(R.id.iv_refresh);
+        topBar = root.findViewById(R.id.rl_top_with_month_name);
+        scrollContainer = root.findViewById(R.id.sv_container);
 
         monitoringOn = prefs.getBoolean("pl.zenteno.android.mybaby.is_feeding_monitoring_on", false);
         refreshButton.setOnClickListener(this::onRefreshClick);

@@ -19,7 +19,7 @@ public class TypedArrayUtils
 	public static TypedArray obtainAttributes(Resources resources, Resources.Theme theme, AttributeSet attributes, int[] attrs)
 	{
 		// Without a theme, attributes are read unthemed and theme references stay unresolved.
-		if (((Resources.Theme) null == theme)) {
+		if (null == theme) {
 			return resources.obtainAttributes(attributes, attrs);
 		}
 

@@ -56,7 +56,7 @@ public class PhotoCropperActivity extends BaseActivity {
         // The extras are expected to be the ones put in by createIntent.
         if (getIntent() != null) {
             Bundle bnd = getIntent().getExtras();
-            sourceUri = (Uri) bnd.getParcelable("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC");
+            sourceUri = bnd.getParcelable("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC");
             destPath = bnd.getString("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_DST");
         }
         Handler handler = new Handler();
