@@ -101,12 +101,10 @@ public class CentileChartsWeightFragment extends Fragment {
         int[] axisElements;
         horizontalLabelList = new ArrayList<>();
         if (shortRange) {
-            horizontalLabelList.clear();
             for (int i = 0; i < 13; i++) {
                 horizontalLabelList.add(String.valueOf(i));
             }
         } else {
-            horizontalLabelList.clear();
             for (int i = 12; i < 37; i += 2) {
                 horizontalLabelList.add(String.valueOf(i));
             }
@@ -382,8 +380,7 @@ public class CentileChartsWeightFragment extends Fragment {
         } else {
             StatedWeightRepository.insertGirlsWeightValues(getActivity());
         }
-        LoadChartTask task = new LoadChartTask();
-        task.execute();
+        new LoadChartTask().execute();
         buildLegend(inflater, container);
         infoButton.setOnClickListener(view ->showInfoDialog(view));
         return rootView;

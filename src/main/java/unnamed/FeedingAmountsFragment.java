@@ -116,7 +116,7 @@ public class FeedingAmountsFragment extends Fragment {
         Logger.log("FeedingAmountsFragment ->", "days in current month: " + DateTime.now().dayOfMonth().getMaximumValue());
         monthId = AppUtils.monthYearKey(DateTime.now());
         Logger.log("FeedingAmountsFragment ->", "month id: " + monthId);
-        dayId = (AppUtils.dateTimeToLong(DateTime.now()));
+        dayId = AppUtils.dateTimeToLong(DateTime.now());
         Logger.log("FeedingAmountsFragment ->", "day id: " + dayId);
         Logger.log("FeedingAmountsFragment ->", "daysRepo count: " + DaysRepository.getDaysCount(activity));
 
@@ -458,15 +458,10 @@ public class FeedingAmountsFragment extends Fragment {
     }
 
     /**
-     * Returns the static field in both branches, so the result is null until some instance has
-     * created its view.
+     * Null until some instance has created its view, and again after that view is destroyed.
      */
     public static CheckBox getMonitoringCheckBox() {
-        if (monitoringCheckBox != null) {
-            return monitoringCheckBox;
-        } else {
-            return null;
-        }
+        return monitoringCheckBox;
     }
 
     public class LoadDaysTask extends AsyncTask<Void, Void, Void> {

@@ -77,7 +77,7 @@ public class FeedingGraphFragment extends Fragment {
     public ViewTreeObserver.OnScrollChangedListener scrollListener = this::onScrollChanged;
 
     public static CheckBox getMeasuringCheckBox(){
-        return measuringCheckBox != null ? measuringCheckBox : null;
+        return measuringCheckBox;
     }
 
     private void onRefreshClick(View v){
@@ -298,8 +298,7 @@ public class FeedingGraphFragment extends Fragment {
         graphView = new LineGraphView(getActivity(), "");
         graphView.setManualYAxisBounds(max, 0);
 
-        GraphViewStyle style = graphView.getGraphViewStyle();
-        style.setNumVerticalLabels((max / step) + 1);
+        graphView.getGraphViewStyle().setNumVerticalLabels((max / step) + 1);
 
         int[] temp = new int[(max / step) + 1];
         temp[0] = 0;
@@ -312,8 +311,7 @@ public class FeedingGraphFragment extends Fragment {
         verticalLabels = Arrays.toString(temp).replaceAll("[\\[\\]]", "").split(",");
         // asList is backed by verticalLabels, so this reverses the array in place, putting the
         // largest value first.
-        List<String> asList = Arrays.asList(verticalLabels);
-        Collections.reverse(asList);
+        Collections.reverse(Arrays.asList(verticalLabels));
     }
 
     public final int getColor2 (int resource) {
@@ -516,7 +514,6 @@ public class FeedingGraphFragment extends Fragment {
                     // Days past the month end map to position 0.
                     for (int i = 29; i <= 35; i++)
                     {
-                        put(i, (double) i - 28 );
                         if ( i <= getDaysInMonth() )
                             put(i, (double) i - 28 );
                         else

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -443,9 +442,6 @@ public class StartNextFragment extends Fragment implements PhotoPickListener {
 				null
 		);
 		if (bd != null) birthday = DateFormats.DATE_PARSER.parseDateTime(bd);
-
-		DisplayMetrics metics = new DisplayMetrics();
-		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metics);
 	}
 
 	public final void showPhotoDialog() {

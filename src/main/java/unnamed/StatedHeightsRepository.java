@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import greendao.Database.DaoSession;
 import greendao.Database.StatedHeightValues;
 import greendao.Database.StatedHeightValuesDao;
 
@@ -34,8 +33,7 @@ public class StatedHeightsRepository {
 	}
 
 	public static StatedHeightValuesDao getDao(Context context) {
-		DaoSession greenDaoUtils = GreenDaoSessions.getDaoSession(context);
-		return greenDaoUtils.getStatedHeightValuesDao();
+		return GreenDaoSessions.getDaoSession(context).getStatedHeightValuesDao();
 	}
 
 	/**

@@ -25,11 +25,9 @@ public class StatedWeightRepository {
         StatedWeightValuesDao dao = getWeightValuesDao(context);
 
         // greenDAO hands back an immutable empty list when nothing matches, so the rows are copied.
-        ArrayList values = new ArrayList<>(dao.queryBuilder()
+        return new ArrayList<>(dao.queryBuilder()
                 .where(StatedWeightValuesDao.Properties.GenderId.eq(genderId))
                 .orderAsc(StatedWeightValuesDao.Properties.MonthId).list());
-
-        return values;
     }
 
     public static StatedWeightValuesDao getWeightValuesDao(Context context) {
@@ -44,7 +42,7 @@ public class StatedWeightRepository {
      */
     public static HashMap<Integer, Integer> getPercentileMap(Context context, int genderId, int percentileLimit) {
         ArrayList<StatedWeightValues> valuesList = queryWeightValuesByGender(context, genderId);
-        HashMap percentileMap = new HashMap();
+        HashMap<Integer, Integer> percentileMap = new HashMap<>();
 
         // maps month id to the weight of the requested percentile; other limits are ignored
         for (StatedWeightValues values : valuesList) {
@@ -92,16 +90,9 @@ public class StatedWeightRepository {
      */
     public static void insertBoysWeightValues(Context context) {
         int boysGenderId = DateFormats.GENDER_BOY;
-        boolean missing;
         if (!hasWeightValuesForGender(context, boysGenderId)) {
-            missing = true;
-        } else {
-            missing = false;
-        }
-
-        if (missing) {
             Logger.log(TAG, "statedHeightValuesBoys does't exist, add values");
-            ArrayList list = new ArrayList();
+            ArrayList<StatedWeightValues> list = new ArrayList<>();
             // Months 0 to 12 get one row each, then every second month up to 36, for 25 rows in
             // all. Within each row the six values increase from left to right.
             list.add(new StatedWeightValues(null, 0  , boysGenderId,     2355, 2774 , 3151, 3530 , 3879 , 4340 ));
@@ -143,16 +134,9 @@ public class StatedWeightRepository {
      */
     public static void insertGirlsWeightValues(Context context) {
         int girlsGenderId = DateFormats.GENDER_GIRL;
-        boolean missing;
         if (!hasWeightValuesForGender(context, girlsGenderId)) {
-            missing = true;
-        } else {
-            missing = false;
-        }
-
-        if (missing) {
             Logger.log(TAG, "statedHeightValuesGirls does't exist, add values");
-            ArrayList list = new ArrayList();
+            ArrayList<StatedWeightValues> list = new ArrayList<>();
             // Same month layout as the boys' table: monthly from 0 to 12, then even months up to
             // 36, 25 rows.
             list.add(new StatedWeightValues(null, 0  , girlsGenderId,     2414, 2747 , 3065, 3399 , 3718 , 4153 ));

@@ -3,8 +3,6 @@ package pl.zenteno.android.mybaby.activities;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -65,8 +63,7 @@ public class PhotoAnimationActivity extends BaseActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()
-                .getApplicationContext());
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // Movie size comes from integer dp values stored as string resources and is converted to
         // pixels. parseInt throws if a resource is not a plain integer.
@@ -182,12 +179,6 @@ public class PhotoAnimationActivity extends BaseActivity {
     }
 
     public final void initLoadTask() {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        options.inSampleSize = 4;
-
-        Matrix m = new Matrix();
-        m.postRotate(90);
         // A new task object is needed for each run because an AsyncTask executes only once.
         loadTask = new LoadBitmapsTask();
     }
@@ -292,8 +283,7 @@ public class PhotoAnimationActivity extends BaseActivity {
                 // Draws the frame sent (msg.what): the timer has already advanced frameIndex. An
                 // index at or past the end draws nothing. Any exception while drawing shows the
                 // no-memory toast on the UI thread.
-                if (msg.what != bitmaps.size() &&
-                        msg.what < bitmaps.size()) {
+                if (msg.what < bitmaps.size()) {
                     AppUtils.scaleBitmapToView(bitmaps.get(msg.what),
                             movieWidth,
                             movieHeight,
