@@ -242,13 +242,13 @@ public class CentileChartsWeightFragment extends Fragment {
         }
         // Sorting puts the line in month order whatever order the records come back in.
         sortPoints(dataPoints);
-        GraphView.GraphViewData[] d2 = dataPoints.toArray(new GraphView.GraphViewData[dataPoints.size()]);
+        GraphView.GraphViewData[] points = dataPoints.toArray(new GraphView.GraphViewData[dataPoints.size()]);
 
         GraphViewSeries.GraphViewSeriesStyle paint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.colorPrimary),
                 Integer.parseInt(activity.getResources().getString(R.string.graph_my_line_size)));
 
-        GraphViewSeries gvs2 = new GraphViewSeries(activity.getString(R.string.my_height), paint, d2);
-        graphView.addSeries(gvs2);
+        GraphViewSeries myWeightSeries = new GraphViewSeries(activity.getString(R.string.my_height), paint, points);
+        graphView.addSeries(myWeightSeries);
     }
 
     /**
@@ -281,18 +281,18 @@ public class CentileChartsWeightFragment extends Fragment {
         data.toArray(dataArray);
         GraphViewSeries graphViewSeries;
         if (percentile == 3 || percentile == 95) {
-            GraphViewSeries.GraphViewSeriesStyle linePaint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.grey_dark),
+            GraphViewSeries.GraphViewSeriesStyle boundaryLinePaint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.grey_dark),
                     Integer.parseInt(activity.getResources().getString(R.string.
                             graph_my_line_size)));
             graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
-                    linePaint, dataArray);
+                    boundaryLinePaint, dataArray);
         } else {
             if (percentile == 50) {
-                GraphViewSeries.GraphViewSeriesStyle linePaint2 = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.green),
+                GraphViewSeries.GraphViewSeriesStyle medianLinePaint = new GraphViewSeries.GraphViewSeriesStyle(activity.getResources().getColor(R.color.green),
                         Integer.parseInt(activity.getResources().getString(R.string.
                                 graph_line_size)));
                 graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
-                        linePaint2, dataArray);
+                        medianLinePaint, dataArray);
             } else {
                 graphViewSeries = new GraphViewSeries(activity.getString(R.string.percentile) + percentile,
                         defaultLinePaint, dataArray);
@@ -307,20 +307,19 @@ public class CentileChartsWeightFragment extends Fragment {
      * Curves are added in percentileColors order, 95 first and 3 last.
      */
     public final void plotPercentiles(boolean shortRange) {
-        for (Map.Entry<Integer, Integer> enrty : percentileColors.entrySet()) {
-            addPercentileSeries(shortRange, enrty.getKey());
+        for (Map.Entry<Integer, Integer> entry : percentileColors.entrySet()) {
+            addPercentileSeries(shortRange, entry.getKey());
         }
     }
 
     /**
-     * Sorts in place in ascending order of getX(). Despite the parameter names, the first argument
-     * minus the second is what gives this ascending order.
+     * Sorts in place in ascending order of getX().
      */
     public final void sortPoints(ArrayList<GraphView.GraphViewData> pointList) {
         Collections.sort(pointList, new Comparator<GraphView.GraphViewData>() {
             @Override
-            public int compare(GraphView.GraphViewData rhs, GraphView.GraphViewData lhs) {
-                return (int) (rhs.getX() - lhs.getX());
+            public int compare(GraphView.GraphViewData lhs, GraphView.GraphViewData rhs) {
+                return (int) (lhs.getX() - rhs.getX());
             }
         });
     }
@@ -396,7 +395,7 @@ public class CentileChartsWeightFragment extends Fragment {
         dialog.show();
     }
 
-    public static void dismissDialog(Dialog alertDialog, View v) {
-        alertDialog.dismiss();
+    public static void dismissDialog(Dialog dialog, View v) {
+        dialog.dismiss();
     }
 }

@@ -307,19 +307,19 @@ public class FeedingAmountsFragment extends Fragment {
             ArrayList<Reminder> remindersFromPreferences = RemindersSingleton.getInstance(activity).getFeedingReminders();
 
             for (Reminder reminder : remindersFromPreferences) {
-                boolean isFeedingIsAdded = false;
+                boolean isFeedingAdded = false;
 
                 // Queried again for each reminder, so a feeding added earlier in this loop counts.
                 // Reminders that share a title therefore add only one feeding.
                 List<SingeFeeding> singeFeedings = FeedingsRepository.getFeedingsOfDay(activity, dayId);
                 for (SingeFeeding singeFeeding : singeFeedings) {
                     if (reminder.getTitle().trim().equals(singeFeeding.getTitle().trim())) {
-                        isFeedingIsAdded = true;
+                        isFeedingAdded = true;
                         break;
                     }
                 }
 
-                if (!isFeedingIsAdded) {
+                if (!isFeedingAdded) {
                     SingeFeeding singeFeeding = new SingeFeeding(null, reminder.getTitle(), reminder.getDateTime().toDate(), 0, dayId);
                     FeedingsRepository.addFeeding(activity, singeFeeding);
                     Logger.log("FeedingAmountsFragment ->", "adding feeding to todays day: " + reminder.getTitle());

@@ -69,10 +69,10 @@ public class FeedingGraphFragment extends Fragment {
     public String[] verticalLabels;
     public ArrayList<String> horizontalLabelList;
 
-    public Map<Integer, Double> dayXValues;
-    public Map<Integer, Double> dayYValues;
+    public Map<Integer, Double> dayByPosition;
+    public Map<Integer, Double> positionByDay;
 
-    public int todaysDayNumber, currentWeek, daysInMonth;
+    public int shownDayNumber, currentWeek, daysInMonth;
     public long monthId;
     public ViewTreeObserver.OnScrollChangedListener scrollListener = this::onScrollChanged;
 
@@ -107,31 +107,31 @@ public class FeedingGraphFragment extends Fragment {
         Logger.log("FeedingGraphFragment ->", "prev clicked, currentWeek: " + currentWeek);
 
         // Jump to the first day of the previous week, and drawWholeGraph then recomputes
-        // currentWeek from todaysDayNumber. E.g. week 3 sets day 8, which is week 2. Week 1 stays
+        // currentWeek from shownDayNumber. E.g. week 3 sets day 8, which is week 2. Week 1 stays
         // on day 1.
         switch (currentWeek) {
 
             case 1:
-                todaysDayNumber = 1;
+                shownDayNumber = 1;
                 Toast.makeText(getActivity(), R.string.toast_first_week_reached, Toast.LENGTH_SHORT).show();
                 break;
             case 2:
-                todaysDayNumber = 1;
+                shownDayNumber = 1;
                 break;
             case 3:
-                todaysDayNumber = 8;
+                shownDayNumber = 8;
                 break;
             case 4:
-                todaysDayNumber = 15;
+                shownDayNumber = 15;
                 break;
             case 5:
-                todaysDayNumber = 22;
+                shownDayNumber = 22;
                 break;
             default:
                 break;
         }
 
-        Logger.log("FeedingGraphFragment ->", "prev clicked, todaysDayNumber: " + todaysDayNumber);
+        Logger.log("FeedingGraphFragment ->", "prev clicked, shownDayNumber: " + shownDayNumber);
         clearGraph();
         drawWholeGraph();
     }
@@ -142,26 +142,26 @@ public class FeedingGraphFragment extends Fragment {
         // Same scheme going forward. Week 5 is the last one and stays on day 29.
         switch (currentWeek) {
             case 1:
-                todaysDayNumber = 8;
+                shownDayNumber = 8;
                 break;
             case 2:
-                todaysDayNumber = 15;
+                shownDayNumber = 15;
                 break;
             case 3:
-                todaysDayNumber = 22;
+                shownDayNumber = 22;
                 break;
             case 4:
-                todaysDayNumber = 29;
+                shownDayNumber = 29;
                 break;
             case 5:
-                todaysDayNumber = 29;
+                shownDayNumber = 29;
                 Toast.makeText(getActivity(), R.string.toast_last_week_reached, Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
         }
 
-        Logger.log("FeedingGraphFragment ->", "prev clicked, todaysDayNumber: " + todaysDayNumber);
+        Logger.log("FeedingGraphFragment ->", "prev clicked, shownDayNumber: " + shownDayNumber);
         clearGraph();
         drawWholeGraph();
     }
@@ -246,11 +246,11 @@ public class FeedingGraphFragment extends Fragment {
         int year = AppUtils.dropLeadingDigits(monthId);
         // Only month and year matter here. Joda clamps the day carried over from now, so day 31
         // moved into a 30-day month does not throw.
-        DateTime today = new DateTime()
+        DateTime monthDate = new DateTime()
                 .withMonthOfYear(month)
                 .withYear(year);
 
-        daysInMonth = today.dayOfMonth().getMaximumValue();
+        daysInMonth = monthDate.dayOfMonth().getMaximumValue();
 
         // build horizontal labels:
         horizontalLabelList = new ArrayList<>();
@@ -258,7 +258,7 @@ public class FeedingGraphFragment extends Fragment {
         // One label per position 1..7, and a day of 0 (past the month end in week 5) shows as "-".
         // E.g. week 5 of a 30-day month gives 29, 30, -, -, -, -, -.
         for (int i = 0; i < 7; i++) {
-            String dayNo = String.valueOf(dayXValues.get(i + 1).intValue());
+            String dayNo = String.valueOf(dayByPosition.get(i + 1).intValue());
             if ( dayNo.equals("0") )
                 dayNo = "-";
             horizontalLabelList.add(dayNo);
@@ -268,7 +268,7 @@ public class FeedingGraphFragment extends Fragment {
         horizontalLabels = horizontalLabelList.toArray(horizontalLabels);
 
         // setup vertical labels ( amounts ):
-        int max = FeedingDataHelper.getMaxAmount(getActivity(), this.monthId, todaysDayNumber );
+        int max = FeedingDataHelper.getMaxAmount(getActivity(), this.monthId, shownDayNumber );
 
         // Clamp the top value: anything above 2000 becomes 2000, and anything below 20 becomes
         // 100.
@@ -314,7 +314,7 @@ public class FeedingGraphFragment extends Fragment {
         Collections.reverse(Arrays.asList(verticalLabels));
     }
 
-    public final int getColor2 (int resource) {
+    public final int resolveColor(int resource) {
         return getResources().getColor(resource);
     }
 
@@ -354,17 +354,17 @@ public class FeedingGraphFragment extends Fragment {
     public final void buildDataSeries () {
         dataPoints = new ArrayList<>();
 
-        List<Day> days = FeedingDataHelper.getDaysForWeek(getActivity(), monthId, todaysDayNumber );
+        List<Day> days = FeedingDataHelper.getDaysForWeek(getActivity(), monthId, shownDayNumber );
 
-        // Each point has x = its position 1..7 taken from dayYValues and y = that day's amount.
-        // Every day returned must therefore be a key in dayYValues.
+        // Each point has x = its position 1..7 taken from positionByDay and y = that day's amount.
+        // Every day returned must therefore be a key in positionByDay.
         for (int i = 0; i < days.size(); i++) {
             Day day = days.get(i);
 
             DateTime dayDate = new DateTime(day.getDate());
             int dayNumber = dayDate.getDayOfMonth();
             Logger.log("FeedingGraphFragment ->", "dayXValue: " + dayNumber);
-            GraphView.GraphViewData dataPoint = new GraphView.GraphViewData(dayYValues.get(dayNumber), FeedingDataHelper.getDayAmount(getActivity(), day.getId()));
+            GraphView.GraphViewData dataPoint = new GraphView.GraphViewData(positionByDay.get(dayNumber), FeedingDataHelper.getDayAmount(getActivity(), day.getId()));
             dataPoints.add(dataPoint);
         }
 
@@ -401,7 +401,7 @@ public class FeedingGraphFragment extends Fragment {
         ((LineGraphView) graphView).setDrawBackground(false);
         ((LineGraphView) graphView).setDataPointsRadius(Integer.parseInt(getResources().getString(R.string.data_points_radious)));
         ((LineGraphView) graphView).setDrawDataPoints(true);
-        graphView.setGraphViewStyle(new GraphViewStyle(getColor2(R.color.grey_dark), getColor2(R.color.grey_dark), getColor2(R.color.grey_light)));
+        graphView.setGraphViewStyle(new GraphViewStyle(resolveColor(R.color.grey_dark), resolveColor(R.color.grey_dark), resolveColor(R.color.grey_light)));
 
         // Insert labels
         graphView.setHorizontalLabels(horizontalLabels);
@@ -414,12 +414,12 @@ public class FeedingGraphFragment extends Fragment {
 
     public final void drawWholeGraph () {
 
-        Logger.log("FeedingGraphFragment ->", "initWholeGraph: todaysDayNumber: " + todaysDayNumber );
+        Logger.log("FeedingGraphFragment ->", "initWholeGraph: shownDayNumber: " + shownDayNumber );
 
         // Order matters. The week maps feed the horizontal labels, configureAxes creates graphView
         // and the labels, styleGraph builds the series styles, and updateWeekLabel needs
         // currentWeek and daysInMonth. The week-5 padding takes the month length from monthId.
-        buildWeekMaps(todaysDayNumber);
+        buildWeekMaps(shownDayNumber);
         configureAxes(monthId);
         styleGraph();
         buildDataSeries();
@@ -427,12 +427,12 @@ public class FeedingGraphFragment extends Fragment {
         graphContainer.addView(graphView);
     }
 
-    // dayXValues: label position (1-7) -> day of month; dayYValues: day of month -> label position
+    // dayByPosition: label position (1-7) -> day of month; positionByDay: day of month -> label position
     public final void buildWeekMaps(final int dayNumber) {
         // Any dayNumber outside 1..28, including 0, selects week 5, and currentWeek is set as a
-        // side effect. E.g. 17 gives dayXValues {1:15 … 7:21}, dayYValues {15:1 … 21:7} and week
+        // side effect. E.g. 17 gives dayByPosition {1:15 … 7:21}, positionByDay {15:1 … 21:7} and week
         // 3.
-        dayXValues = new LinkedHashMap<Integer, Double>() {
+        dayByPosition = new LinkedHashMap<Integer, Double>() {
             {
                 if (dayNumber >= 1 && dayNumber <= 7)
                 // if first week:
@@ -478,7 +478,7 @@ public class FeedingGraphFragment extends Fragment {
             }
         };
 
-        dayYValues = new LinkedHashMap<Integer, Double>() {
+        positionByDay = new LinkedHashMap<Integer, Double>() {
             {
                 if (dayNumber >= 1 && dayNumber <= 7)
                 {
@@ -585,7 +585,7 @@ public class FeedingGraphFragment extends Fragment {
         monthId = AppUtils.monthYearKey(DateTime.now());
         Logger.log("FeedingGraphFragment ->", "month id: " + monthId);
         // The week shown starts at today's, also when monitoring is turned on later.
-        todaysDayNumber = DateTime.now().getDayOfMonth();
+        shownDayNumber = DateTime.now().getDayOfMonth();
 
         if ( MonthAvailability.isAvailable(getActivity(), monthId) ) {
 

@@ -43,30 +43,30 @@ public class StatedHeightsRepository {
 	 * lookup for month 13 or any other odd month past 12 returns null.
 	 */
 	public static HashMap<Integer, Integer> getPercentilesByMonth(Context context, int genderId, int percentile) {
-		ArrayList<StatedHeightValues> sHWAList = loadByGenderId(context, genderId);
+		ArrayList<StatedHeightValues> valuesList = loadByGenderId(context, genderId);
 
 		HashMap<Integer, Integer> percentileMap = new HashMap<>();
 
 		// Rows are keyed by month, so a later row with the same month overwrites an earlier one.
-		for (StatedHeightValues sHWA : sHWAList) {
+		for (StatedHeightValues values : valuesList) {
 			switch (percentile) {
 				case 3:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP3());
+					percentileMap.put(values.getMonthId(), values.getP3());
 					break;
 				case 10:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP10());
+					percentileMap.put(values.getMonthId(), values.getP10());
 					break;
 				case 25:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP25());
+					percentileMap.put(values.getMonthId(), values.getP25());
 					break;
 				case 50:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP50());
+					percentileMap.put(values.getMonthId(), values.getP50());
 					break;
 				case 75:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP75());
+					percentileMap.put(values.getMonthId(), values.getP75());
 					break;
 				case 95:
-					percentileMap.put(sHWA.getMonthId(), sHWA.getP95());
+					percentileMap.put(values.getMonthId(), values.getP95());
 					break;
 			}
 

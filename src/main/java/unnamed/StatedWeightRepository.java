@@ -36,19 +36,19 @@ public class StatedWeightRepository {
 
     /**
      * Builds a map from month id to the value of one percentile column for a gender. Only 3, 10,
-     * 25, 50, 75 and 95 are recognised. Any other limit leaves the map empty, and so does a gender
-     * with no rows. Keys exist only for the stored month ids, so past month 12 only even months up
+     * 25, 50, 75 and 95 are recognised. Any other percentile leaves the map empty, and so does a
+     * gender with no rows. Keys exist only for the stored month ids, so past month 12 only even months up
      * to 36 are present, and a lookup for month 13 returns null.
      */
-    public static HashMap<Integer, Integer> getPercentileMap(Context context, int genderId, int percentileLimit) {
+    public static HashMap<Integer, Integer> getPercentileMap(Context context, int genderId, int percentile) {
         ArrayList<StatedWeightValues> valuesList = queryWeightValuesByGender(context, genderId);
         HashMap<Integer, Integer> percentileMap = new HashMap<>();
 
-        // maps month id to the weight of the requested percentile; other limits are ignored
+        // maps month id to the weight of the requested percentile; other percentiles are ignored
         for (StatedWeightValues values : valuesList) {
             // If two rows shared a month id, the later put would replace the earlier one. Rows
             // arrive sorted by month, so the last one wins.
-            switch (percentileLimit) {
+            switch (percentile) {
                 case 3:
                     percentileMap.put(values.getMonthId(), values.getP3());
                     break;

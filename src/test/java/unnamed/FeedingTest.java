@@ -202,7 +202,7 @@ public class FeedingTest {
             // Week 5 first: the first draw must already know the month's length.
             for (int week : new int[]{5, 1, 2, 3, 4}) {
                 int first = week * 7 - 6;
-                graph.todaysDayNumber = first + 1;
+                graph.shownDayNumber = first + 1;
                 graph.clearGraph();
                 graph.drawWholeGraph();
                 assertEquals(week, graph.currentWeek);
@@ -210,8 +210,8 @@ public class FeedingTest {
                 for (int i = 0; i < 7; i++) {
                     int day = first + i;
                     labels[i] = day <= last ? String.valueOf(day) : "-";
-                    assertEquals(day <= last ? i + 1 : 0, graph.dayYValues.get(day), 0);
-                    assertEquals(day <= last ? day : 0, graph.dayXValues.get(i + 1), 0);
+                    assertEquals(day <= last ? i + 1 : 0, graph.positionByDay.get(day), 0);
+                    assertEquals(day <= last ? day : 0, graph.dayByPosition.get(i + 1), 0);
                 }
                 assertArrayEquals(labels, graph.horizontalLabels);
                 assertEquals(first + "." + month + " - " + Math.min(first + 6, last) + "." + month + ".2024",
@@ -238,14 +238,14 @@ public class FeedingTest {
         graph.monthId = MAY;
         int[][] dayTopCount = {{16, 740, 38}, {3, 250, 26}, {10, 2000, 41}, {25, 100, 21}};
         for (int[] c : dayTopCount) {
-            graph.todaysDayNumber = c[0];
+            graph.shownDayNumber = c[0];
             graph.clearGraph();
             graph.drawWholeGraph();
             assertEquals(c[2], graph.verticalLabels.length);
             assertEquals(c[1], Integer.parseInt(graph.verticalLabels[0].trim()));
             assertEquals("0", graph.verticalLabels[c[2] - 1]);
         }
-        graph.todaysDayNumber = 20;
+        graph.shownDayNumber = 20;
         graph.clearGraph();
         graph.drawWholeGraph();
         assertEquals(2, graph.dataPointsArray.length);
