@@ -58,24 +58,24 @@ public class MetadataParser {
     /**
      * Parse metadata
      */
-    public static MetadataList parseBuffer(java.nio.ByteBuffer mp4Buffer)
+    public static MetadataList parseBuffer(ByteBuffer fontBuffer)
             throws IOException {
         // duplicate shares the bytes but has its own position and limit, so the caller's buffer
         // position is not moved.
-        java.nio.ByteBuffer buffer = mp4Buffer.duplicate();
-        MetadataParser.BoxRange xmpMetadataRange = findMetadataBox(new BigEndianBufferReader(buffer));
-        ((Buffer) buffer).position((int) xmpMetadataRange.getOffset());
+        ByteBuffer buffer = fontBuffer.duplicate();
+        MetadataParser.BoxRange metadataRange = findMetadataBox(new BigEndianBufferReader(buffer));
+        ((Buffer) buffer).position((int) metadataRange.getOffset());
         return MetadataList.getRootAsMetadataList(buffer);
     }
 
     public static class BigEndianBufferReader implements ByteReader {
-        public final java.nio.ByteBuffer buffer;
+        public final ByteBuffer buffer;
 
-        public BigEndianBufferReader(java.nio.ByteBuffer buffer) {
+        public BigEndianBufferReader(ByteBuffer buffer) {
             this.buffer = buffer;
             // Sets the byte order on the given buffer itself, which parseBuffer passes as a
             // duplicate.
-            this.buffer.order(java.nio.ByteOrder.BIG_ENDIAN);
+            this.buffer.order(ByteOrder.BIG_ENDIAN);
         }
 
         @Override

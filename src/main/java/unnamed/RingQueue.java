@@ -4,10 +4,10 @@ package unnamed;
  * Queue over a slot array in which a null slot is free and a non-null slot holds an element. The
  * indices only ever increase and are published with ordered stores.
  */
-public final class RingQueue<E> extends unnamed.AbstractRingQueue<E> {
+public final class RingQueue<E> extends AbstractRingQueue<E> {
 
-    public RingQueue(int i) {
-        super(i);
+    public RingQueue(int capacity) {
+        super(capacity);
     }
 
     public final long consumerIndex() {
@@ -32,9 +32,9 @@ public final class RingQueue<E> extends unnamed.AbstractRingQueue<E> {
     }
 
     @Override
-    public boolean offer(final E a) {
+    public boolean offer(final E e) {
         // Null is rejected because a null slot is what marks a free position.
-        if (null == a) {
+        if (null == e) {
             throw new NullPointerException("null elements not allowed");
         }
         final E[] buffer = this.buffer;
@@ -46,7 +46,7 @@ public final class RingQueue<E> extends unnamed.AbstractRingQueue<E> {
         }
         // The element is stored before the producer index advances, so a reader that sees the new
         // index also finds the element.
-        soElement(buffer, offset, a);
+        soElement(buffer, offset, e);
         setProducerIndex(currProducerIndex + 1);
         return true;
     }
@@ -85,7 +85,7 @@ public final class RingQueue<E> extends unnamed.AbstractRingQueue<E> {
         // event of concurrent polls/offers to this method the size is OVER estimated as we read consumer
         // index BEFORE the producer index.
         while (true) {
-            currentProducerIndex = unnamed.RingQueue.this.producerIndex();
+            currentProducerIndex = producerIndex();
 
             // Retry until the consumer index is the same on both sides of the producer read. E.g.
             // consumer 5, producer 8, consumer 5 gives 3.

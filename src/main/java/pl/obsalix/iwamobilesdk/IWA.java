@@ -211,7 +211,7 @@ public enum IWA {
 		onPageView(this.lastPageName,this.lastPageTitle,null, null, null,null,true);
 	}
 
-	public void onPageView(String pageName, String title, String referrer, String categories, ObjectType type, Integer idObj, boolean push) {
+	public void onPageView(String pageName, String title, String referrer, String categories, ObjectType type, Integer objectId, boolean push) {
 		Logger.log("onPageView(%s, %s, %s, %s, %b)", pageName, title, referrer, categories, push);
 		checkConnManager();
 		// Set once per process and sent with every page view.
@@ -230,7 +230,7 @@ public enum IWA {
             categories = INSIDE_APP_REFERRER;
         }
 
-		PageViewEvent event = new PageViewEvent(firstPageViewStart, pageName, title, referrer, categories, type, idObj, push, longitude,  latitude, true);
+		PageViewEvent event = new PageViewEvent(firstPageViewStart, pageName, title, referrer, categories, type, objectId, push, longitude,  latitude, true);
 		connManager.send(new TrackRequest(event));
 		// Stored after sending, so the referrer default above always names the previous page.
 		lastPageName = pageName;
@@ -270,13 +270,13 @@ public enum IWA {
 		connManager.send(new TrackRequest(new InfoEvent(pvl, profilingAccepted, agree)));
 	}
 
-	public void onStream(StreamType type, StreamAction streamStatus, int id, int amount, String organization, String op, String contentName, Integer posS) {
-		// type and streamStatus must be non-null because name() is called on them. posS may be
+	public void onStream(StreamType type, StreamAction action, int id, int amount, String organization, String op, String contentName, Integer position) {
+		// type and action must be non-null because name() is called on them. position may be
 		// null.
-		Logger.log("onStream(%s, %s, %d, %d, %s, %s, %s, %d)", type.name(), streamStatus.name(), id, amount, organization, op, contentName, posS);
+		Logger.log("onStream(%s, %s, %d, %d, %s, %s, %s, %d)", type.name(), action.name(), id, amount, organization, op, contentName, position);
 		checkConnManager();
-		StreamPosition streamPosition = new StreamPosition(posS);
-		StreamEvent streamEvent = new StreamEvent(type, streamStatus, id, amount, organization, op, contentName, streamPosition);
+		StreamPosition streamPosition = new StreamPosition(position);
+		StreamEvent streamEvent = new StreamEvent(type, action, id, amount, organization, op, contentName, streamPosition);
 		connManager.send(new TrackRequest(streamEvent));
 	}
 

@@ -89,13 +89,13 @@ public class App extends Application implements TrackingListener {
     }
 
     @Override
-    public void onStateResumed(int currentState) {
-        IWA.INSTANCE.appState.onResumed(currentState);
+    public void onStateResumed(int activityId) {
+        IWA.INSTANCE.appState.onResumed(activityId);
     }
 
     @Override
-    public void onStatePaused(int currentState) {
-        IWA.INSTANCE.appState.onPaused(currentState);
+    public void onStatePaused(int activityId) {
+        IWA.INSTANCE.appState.onPaused(activityId);
     }
 
     @Override

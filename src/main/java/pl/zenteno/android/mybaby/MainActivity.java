@@ -464,21 +464,21 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
             tvDate.setText(currentDate.toString(DateFormats.DISPLAY_FORMAT));
         }
 
-        TextView onEvent = dialog.findViewById(R.id.btn_add_events);
-        TextView onFeeding = dialog.findViewById(R.id.btn_feeding);
+        TextView addEventButton = dialog.findViewById(R.id.btn_add_events);
+        TextView addFeedingButton = dialog.findViewById(R.id.btn_feeding);
 
-        TextView onTimetable = dialog.findViewById(R.id.btn_timetable);
+        TextView timetableButton = dialog.findViewById(R.id.btn_timetable);
 
         // Callers set showTimetableButton before opening the dialog.
         if (!showTimetableButton) {
-            onTimetable.setVisibility(View.GONE);
+            timetableButton.setVisibility(View.GONE);
         }
-        TextView onBack = dialog.findViewById(R.id.btn_back);
+        TextView backButton = dialog.findViewById(R.id.btn_back);
 
-        onEvent.setOnClickListener(v -> openNewEventReminder(currentDate, dialog, v));
-        onFeeding.setOnClickListener(v -> openNewReminder(currentDate, dialog, v));
-        onTimetable.setOnClickListener(v -> openTimetable(currentDate, dialog, v));
-        onBack.setOnClickListener(v -> dismissDialog(dialog, v));
+        addEventButton.setOnClickListener(v -> openNewEventReminder(currentDate, dialog, v));
+        addFeedingButton.setOnClickListener(v -> openNewReminder(currentDate, dialog, v));
+        timetableButton.setOnClickListener(v -> openTimetable(currentDate, dialog, v));
+        backButton.setOnClickListener(v -> dismissDialog(dialog, v));
 
 
         dialog.show();
@@ -497,12 +497,12 @@ public class MainActivity extends AdMainActivity implements NavigationView.OnNav
     }
 
     private void openNewEventReminder(DateTime currentDate, Dialog dialog, View v) {
-        Intent addNewFeeding = new Intent(MainActivity.this, NewReminderActivity.class);
-        addNewFeeding.putExtra("pl.zenteno.android.mybaby.intent_extra_reminder_date", currentDate.toString(DateFormats.INTENT_FORMAT));
-        addNewFeeding.putExtra("pl.zenteno.android.mybaby.INTENT_EXTRA_IS_EVENT", true);
+        Intent addNewEvent = new Intent(MainActivity.this, NewReminderActivity.class);
+        addNewEvent.putExtra("pl.zenteno.android.mybaby.intent_extra_reminder_date", currentDate.toString(DateFormats.INTENT_FORMAT));
+        addNewEvent.putExtra("pl.zenteno.android.mybaby.INTENT_EXTRA_IS_EVENT", true);
         // onActivityResult does not check request code 11 or the result code; any return refreshes
         // the calendar.
-        startActivityForResult(addNewFeeding, 11);
+        startActivityForResult(addNewEvent, 11);
         dialog.dismiss();
     }
 

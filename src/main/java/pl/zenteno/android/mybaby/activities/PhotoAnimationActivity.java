@@ -234,7 +234,7 @@ public class PhotoAnimationActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(final Integer integer) {
+        public void onPostExecute(final Integer result) {
             // Runs on the UI thread, so a Handler created here delivers frames to the main looper.
             handler = new FrameHandler();
             frameIndex = 0;
@@ -244,7 +244,7 @@ public class PhotoAnimationActivity extends BaseActivity {
             }
             timerTask = new FrameTickTask();
             timer.schedule(timerTask, 0, 200);
-            super.onPostExecute(integer);
+            super.onPostExecute(result);
         }
 
         @Override

@@ -28,7 +28,7 @@ import unnamed.Logger;
 public class PhotoCropperActivity extends BaseActivity {
     public static final String TAG = Logger.makeTag("PhotoCropperActivity");
     public CropImageView cropView;
-    public ImageLoader cropSettings;
+    public ImageLoader imageLoader;
     public Uri sourceUri;
     public String destPath;
     public Bitmap croppedBitmap;
@@ -39,9 +39,9 @@ public class PhotoCropperActivity extends BaseActivity {
      * The source goes in as a parcelable Uri and the destination as a plain path string. onCreate
      * reads them back under the same keys.
      */
-    public static Intent createIntent(Context ctx, Uri srcPath, String dstPath) {
+    public static Intent createIntent(Context ctx, Uri srcUri, String dstPath) {
         Intent intent = new Intent(ctx, PhotoCropperActivity.class);
-        intent.putExtra("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC", srcPath);
+        intent.putExtra("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC", srcUri);
         intent.putExtra("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_DST", dstPath);
         return intent;
     }
@@ -55,9 +55,9 @@ public class PhotoCropperActivity extends BaseActivity {
 
         // The extras are expected to be the ones put in by createIntent.
         if (getIntent() != null) {
-            Bundle bnd = getIntent().getExtras();
-            sourceUri = bnd.getParcelable("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC");
-            destPath = bnd.getString("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_DST");
+            Bundle extras = getIntent().getExtras();
+            sourceUri = extras.getParcelable("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_SRC");
+            destPath = extras.getString("pl.zenteno.android.mybaby.EXTRA_PHOTO_FILEPATH_DST");
         }
         Handler handler = new Handler();
         // The image is set first. The crop is captured 200 ms later, and a failure only leaves
@@ -108,7 +108,7 @@ public class PhotoCropperActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        cropSettings = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
         cropView = findViewById(R.id.iv_crop_image_view);
         cropView.setAspectRatio(9, 6);
 
