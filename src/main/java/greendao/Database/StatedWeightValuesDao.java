@@ -102,42 +102,42 @@ public class StatedWeightValuesDao
 	 */
 	public StatedWeightValues readEntity(Cursor paramCursor, int paramInt)
 	{
-		int i = paramInt + 0;
-		Long localLong;
+		int i = paramInt;
+		Long id;
 		// The isNull check keeps NULL as null, since getLong/getInt would return 0 for it.
-		if (paramCursor.isNull(i)) localLong = null; else localLong = Long.valueOf(paramCursor.getLong(i));
+		if (paramCursor.isNull(i)) id = null; else id = Long.valueOf(paramCursor.getLong(i));
 		paramInt = paramInt + 1;
-		Object localObject1;
-		if (paramCursor.isNull(paramInt)) localObject1 = null; else localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
+		Integer monthId;
+		if (paramCursor.isNull(paramInt)) monthId = null; else monthId = Integer.valueOf(paramCursor.getInt(paramInt));
 		i = paramInt + 1;
-		Object localObject2;
-		if (paramCursor.isNull(i)) localObject2 = null; else localObject2 = Integer.valueOf(paramCursor.getInt(i));
+		Integer genderId;
+		if (paramCursor.isNull(i)) genderId = null; else genderId = Integer.valueOf(paramCursor.getInt(i));
 
 		paramInt = i + 1;
-		Object localObject3;
-		if (paramCursor.isNull(paramInt)) localObject3 = null; else localObject3 = Integer.valueOf(paramCursor.getInt(paramInt));
+		Integer p3;
+		if (paramCursor.isNull(paramInt)) p3 = null; else p3 = Integer.valueOf(paramCursor.getInt(paramInt));
 
 		i = paramInt + 1;
-		Object localObject4;
-		if (paramCursor.isNull(i)) localObject4 = null; else localObject4 = Integer.valueOf(paramCursor.getInt(i));
+		Integer p10;
+		if (paramCursor.isNull(i)) p10 = null; else p10 = Integer.valueOf(paramCursor.getInt(i));
 
 		paramInt = i + 1;
-		Object localObject5;
-		if (paramCursor.isNull(paramInt)) localObject5 = null; else localObject5 = Integer.valueOf(paramCursor.getInt(paramInt));
+		Integer p25;
+		if (paramCursor.isNull(paramInt)) p25 = null; else p25 = Integer.valueOf(paramCursor.getInt(paramInt));
 
 		i = paramInt + 1;
-		Object localObject6;
-		if (paramCursor.isNull(i)) localObject6 = null; else localObject6 = Integer.valueOf(paramCursor.getInt(i));
+		Integer p50;
+		if (paramCursor.isNull(i)) p50 = null; else p50 = Integer.valueOf(paramCursor.getInt(i));
 
 		paramInt = i + 1;
-		Object localObject7;
-		if (paramCursor.isNull(paramInt)) localObject7 = null; else localObject7 = Integer.valueOf(paramCursor.getInt(paramInt));
+		Integer p75;
+		if (paramCursor.isNull(paramInt)) p75 = null; else p75 = Integer.valueOf(paramCursor.getInt(paramInt));
 
 		i = paramInt + 1;
-		Object localObject8;
-		if (paramCursor.isNull(i)) localObject8 = null; else localObject8 = Integer.valueOf(paramCursor.getInt(i));
+		Integer p95;
+		if (paramCursor.isNull(i)) p95 = null; else p95 = Integer.valueOf(paramCursor.getInt(i));
 
-		return new StatedWeightValues(localLong, (Integer)localObject1, (Integer)localObject2, (Integer)localObject3, (Integer)localObject4, (Integer)localObject5, (Integer)localObject6, (Integer)localObject7, (Integer)localObject8);
+		return new StatedWeightValues(id, monthId, genderId, p3, p10, p25, p50, p75, p95);
 	}
 	/**
 	 * Same column layout as the other readEntity, but it overwrites every field of an existing
@@ -146,15 +146,13 @@ public class StatedWeightValuesDao
 	public void readEntity(Cursor paramCursor, StatedWeightValues paramStatedWeightValues, int paramInt)
 	{
 		Object localObject1;
-		StatedWeightValues localStatedWeightValues = paramStatedWeightValues;
-		paramInt += 0;
 		if (paramCursor.isNull(paramInt)) {
 			localObject1 = null;
 		}
 		else {
 			localObject1 = Long.valueOf(paramCursor.getLong(paramInt));
 		}
-		localStatedWeightValues.setId((Long)localObject1);
+		paramStatedWeightValues.setId((Long)localObject1);
 
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
@@ -162,49 +160,49 @@ public class StatedWeightValuesDao
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setMonthId((Integer)localObject1);
+		paramStatedWeightValues.setMonthId((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setGenderId((Integer)localObject1);
+		paramStatedWeightValues.setGenderId((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setP3((Integer)localObject1);
+		paramStatedWeightValues.setP3((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setP10((Integer)localObject1);
+		paramStatedWeightValues.setP10((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setP25((Integer)localObject1);
+		paramStatedWeightValues.setP25((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setP50((Integer)localObject1);
+		paramStatedWeightValues.setP50((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
 		else {
 			localObject1 = Integer.valueOf(paramCursor.getInt(paramInt));
 		}
-		localStatedWeightValues.setP75((Integer)localObject1);
+		paramStatedWeightValues.setP75((Integer)localObject1);
 		paramInt += 1;
 		if (paramCursor.isNull(paramInt))
 			localObject1 = null;
@@ -216,7 +214,6 @@ public class StatedWeightValuesDao
 	 * The key is always the first column of the entity's block.
 	 */
 	public Long readKey(Cursor paramCursor, int paramInt) {
-		paramInt += 0;
 		if (paramCursor.isNull(paramInt)) {
 			return null;
 		}
